@@ -15,13 +15,13 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-import unnamed.AnimatedObject;
+import unnamed.BounceEffect;
 import unnamed.Camera;
 import unnamed.CommandHandler;
 import unnamed.InputEvent;
 import unnamed.Layer;
+import unnamed.LoadingScreen;
 import unnamed.MathUtil;
-import unnamed.OverlayScreen;
 import unnamed.RecordStoreHelper;
 import unnamed.Sprite;
 import unnamed.SpriteScreen;
@@ -70,7 +70,7 @@ public final class GameState extends SpriteScreen
 	private char[] digitBuffer = new char[6];
 
 	public String[] profileNames = new String[5];
-	public String themeName = "OCEAN";
+	public String mapName = "OCEAN";
 
 	private boolean goalReached = false;
 	private boolean recordsLoaded = false;
@@ -107,8 +107,8 @@ public final class GameState extends SpriteScreen
 		fullScreen = true;
 
 		profileMenu = new Layer(this, "menu/profiles.sif", -100, -100,0, 0, 0, 0);
-		profileMenu.setItems(new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9 }, 0, true);
-		profileMenu.setSelected(1, 1);
+		profileMenu.addSequence(new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9 }, 0, true);
+		profileMenu.play(1, 1);
 
 
 		profileNames[0] = "John";
@@ -184,12 +184,12 @@ public final class GameState extends SpriteScreen
 		return new String[] { "planeWhite", "planeYellow", "comicsansmsred", "comicsansmswhite" };
 	}
 
-	public final AnimatedObject createRenderer()
+	public final BounceEffect createRenderer()
 	{
 		return new MenuScreen(this);
 	}
 
-	public final OverlayScreen createHud()
+	public final LoadingScreen createHud()
 	{
 		return new StatusLayer(this,4);
 	}
@@ -258,7 +258,7 @@ public final class GameState extends SpriteScreen
 
 		drawText(g, screenWidth, 0, "Time" , null , 3, Graphics.RIGHT);
 		if (!startPending)
-			drawText(g, screenWidth - profileMenu.size.width / 2, 25, null, formatTime(elapsed), 4, Graphics.HCENTER);
+			drawText(g, screenWidth - profileMenu.currentFrame.width / 2, 25, null, formatTime(elapsed), 4, Graphics.HCENTER);
 
 		if (state == 7)
 		{
@@ -269,10 +269,10 @@ public final class GameState extends SpriteScreen
 				System.out.println("geldi");
 				drawText(g, screenWidth/2, screenHeight/2, "Congrulations" , null , 3, Graphics.HCENTER);
 				drawText(g, screenWidth/2, screenHeight/2 + 25, "You Did Best Time" , null , 3, Graphics.HCENTER);
-				// The message stays up until (currentTime - startTime)/1000 is greater than 3.
+				// The message stays up until (timeTicks - startTime)/1000 is greater than 3.
 				// Then `level` is raised before saveBestTime, so that saveBestTime stores the time
 				// under the stage just played.
-				if (((currentTime - startTime) / 1000) > 3)
+				if (((timeTicks - startTime) / 1000) > 3)
 				{
 					state = 3;
 					goalReached = false;
@@ -299,8 +299,8 @@ public final class GameState extends SpriteScreen
 		}
 		else
 		{
-			drawText(g, 0, screenHeight - (profileMenu.size.height / 2), "Pause", null, 4, Graphics.BOTTOM);
-			drawText(g, screenWidth - profileMenu.size.height, screenHeight - (profileMenu.size.height / 2), "Exit", null, 4, Graphics.LEFT);
+			drawText(g, 0, screenHeight - (profileMenu.currentFrame.height / 2), "Pause", null, 4, Graphics.BOTTOM);
+			drawText(g, screenWidth - profileMenu.currentFrame.height, screenHeight - (profileMenu.currentFrame.height / 2), "Exit", null, 4, Graphics.LEFT);
 		}
 		if (quitPrompt)
 		{
@@ -319,11 +319,11 @@ public final class GameState extends SpriteScreen
 
 		// Places the profile menu at the right edge, half-way down, by adding the camera offset to
 		// the screen position; its frame follows `frame`.
-		profileMenu.x = camera.offsetX + screenWidth - profileMenu.size.width;
-		profileMenu.y = camera.offsetY + (screenHeight / 2);
+		profileMenu.x = camera.x + screenWidth - profileMenu.currentFrame.width;
+		profileMenu.y = camera.y + (screenHeight / 2);
 
 		profileMenu.setFrame(frame);
-		profileMenu.paint(this, g);
+		profileMenu.draw(this, g);
 	}
 
 	/**
@@ -357,7 +357,7 @@ public final class GameState extends SpriteScreen
 				quitPrompt = false;
 				if (pauseChoice == 1)
 				{
-					host.quitApp();
+					starter.quitApp();
 				}
 				if (pauseChoice == 2)
 				{

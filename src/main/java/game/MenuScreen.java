@@ -103,24 +103,24 @@ public final class MenuScreen extends BounceEffect {
         planeSprite = new Layer(ctx, "menu/planes.sif", 0, 0, 0, 0, 0, 0);
         // Frames 0 to 4 of planes.sif are the colour variants picked by colorIndex, and the second
         // layer shows only frame 5.
-        planeSprite.setSequence(new int[]{0, 1, 2, 3, 4}, 0, true);
-        planeSprite.setRange(1, 1);
+        planeSprite.addSequence(new int[]{0, 1, 2, 3, 4}, 0, true);
+        planeSprite.play(1, 1);
         planeSelectSprite = new Layer(ctx, "menu/planes.sif", 0, 0, 0, 0, 0, 0);
-        planeSelectSprite.setSequence(new int[]{5}, 0, true);
-        planeSelectSprite.setRange(1, 1);
+        planeSelectSprite.addSequence(new int[]{5}, 0, true);
+        planeSelectSprite.play(1, 1);
         planeSelectSprite.setFrame(0);
         playersSprite = new Layer(ctx, "menu/players.sif", 0, 0, 0, 0, 0, 0);
         profilesSprite = new Layer(ctx, "menu/profiles.sif", 0, 0, 0, 0, 0, 0);
         // Frames 0 to 4 are the pilots and 5 to 9 are their highlighted forms; paint uses i + 5
         // for the highlighted row.
-        profilesSprite.setSequence(new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9}, 0, true);
-        profilesSprite.setRange(1, 1);
-        playersSprite.setSequence(new int[]{0, 1, 2, 3, 4}, 0, true);
-        playersSprite.setRange(1, 1);
+        profilesSprite.addSequence(new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9}, 0, true);
+        profilesSprite.play(1, 1);
+        playersSprite.addSequence(new int[]{0, 1, 2, 3, 4}, 0, true);
+        playersSprite.play(1, 1);
         waysSprite = new Layer(ctx, "menu/ways.sif", 0, 0, 0, 0, 0, 0);
         // Two frames, drawn as the left and right markers on page 19.
-        waysSprite.setSequence(new int[]{0, 1}, 0, true);
-        waysSprite.setRange(1, 1);
+        waysSprite.addSequence(new int[]{0, 1}, 0, true);
+        waysSprite.play(1, 1);
     }
 
     /**
@@ -746,9 +746,9 @@ public final class MenuScreen extends BounceEffect {
                 // as 1 to 10) and calls startBounce with 18.
                 if (i.fire) {
                     if (((GameState)ctx).mapName != "OCEAN") {
-                        ctx.selectedLevel = desertLevel;
+                        ctx.level = desertLevel;
                     } else {
-                        ctx.selectedLevel = oceanLevel;
+                        ctx.level = oceanLevel;
                     }
                     startBounce(18, 1);
                 }

@@ -51,10 +51,10 @@ public final class PlayerActor extends Sprite {
         super.layers[6].setFrame(1);
     }
 
-    public static Sprite create(AppScreen game, int cellX, int cellY, int cellW, int pri) {
+    public static Sprite create(GameHost game, int cellX, int cellY, int cellW, int pri) {
         // The colour index selects the player sheet. Any value outside 0..4 keeps the path from
         // the previous call.
-        switch (((GameState) game).colorIndex) {
+        switch (((GameState) game).tick) {
             case 0:
                 path = "sprites/pRed.sif";
                 break;
@@ -132,18 +132,18 @@ public final class PlayerActor extends Sprite {
             super.layers[0].play(1, 0);
             super.layers[3].play(1, 0);
         }
-        if (((GameState) scr).exiting) {
+        if (((GameState) scr).startPending) {
             super.layers[1].visible = false;  // hide the debris spray
             if (frameCount == 0) {  // we are just starting
                 startTime = scr.timeTicks;
                 // Positions are kept in thousandths of a pixel so that sin/cos times speed can
                 // move the player by less than one pixel per update. Here the player is placed at
                 // the centre of the start cell; draw divides by 1000 to get screen coordinates.
-                cellWidth = 1000 * (((GameState) scr).cellX(((GameState) scr).playerCells[1]) * scr.camera.tileWidth + scr.camera.tileWidth / 2);
-                cellHeight = 1000 * (((GameState) scr).cellY(((GameState) scr).playerCells[1]) * scr.camera.tileHeight + scr.camera.tileHeight / 2);
+                cellWidth = 1000 * (((GameState) scr).columnOf(((GameState) scr).path[1]) * scr.camera.cellWidth + scr.camera.cellWidth / 2);
+                cellHeight = 1000 * (((GameState) scr).rowOf(((GameState) scr).path[1]) * scr.camera.cellHeight + scr.camera.cellHeight / 2);
 
-                super.layers[5].x = scr.camera.x + (super.layers[5].sheet.anchorX/2);
-                super.layers[5].y = scr.camera.y + (super.layers[5].sheet.anchorY);
+                super.layers[5].x = scr.camera.x + (super.layers[5].currentFrame.width/2);
+                super.layers[5].y = scr.camera.y + (super.layers[5].currentFrame.height);
             }
             frameCount++;
 
@@ -157,32 +157,32 @@ public final class PlayerActor extends Sprite {
             } else if (scr.timeTicks - startTime < 2500) {
                 super.layers[5].setFrame(3);
             } else if (scr.timeTicks - startTime < 3150) {
-                ((GameState) scr).exiting = false;
+                ((GameState) scr).startPending = false;
                 super.layers[6].visible = true; // arrow in
             }
 
             // calculate the arrow's angle for pointing
 
-            int diff = ((GameState) scr).playerCells[2] - ((GameState) scr).playerCells[1];
+            int diff = ((GameState) scr).path[2] - ((GameState) scr).path[1];
 
             // The difference between two cell indices in a grid cols wide gives the direction to
             // the neighbour. For example, -cols - 1 is the cell up and to the left. Anything that
             // is not one of the eight neighbours points right.
-            if (diff == -((GameState) scr).camera.cols - 1)         // up left
+            if (diff == -((GameState) scr).camera.columns - 1)         // up left
                 heading = 225;
-            else if (diff == -((GameState) scr).camera.cols)        // up
+            else if (diff == -((GameState) scr).camera.columns)        // up
                 heading = 270;
-            else if (diff == -((GameState) scr).camera.cols + 1)    // up right
+            else if (diff == -((GameState) scr).camera.columns + 1)    // up right
                 heading = 315;
             else if (diff == -1)                                    // left
                 heading = 180;
             else if (diff == 1)                                     // right
                 heading = 0;
-            else if (diff == (((GameState) scr).camera.cols - 1))   // down left
+            else if (diff == (((GameState) scr).camera.columns - 1))   // down left
                 heading = 135;
-            else if (diff == (((GameState) scr).camera.cols))       // down
+            else if (diff == (((GameState) scr).camera.columns))       // down
                 heading = 90;
-            else if (diff == (((GameState) scr).camera.cols + 1))   // down right
+            else if (diff == (((GameState) scr).camera.columns + 1))   // down right
                 heading = 45;
             else                                                    // not a neighbouring cell
                 heading = 0;
@@ -191,18 +191,18 @@ public final class PlayerActor extends Sprite {
             super.layers[3].setFrame(toDirection(heading));
         } else {    // normal play, not exiting
             // The move counter advances every 2700 ticks until everything has been collected.
-            if (Sprite.isDivisible(tick, 2700) && !((GameState) scr).allCollected)
-                ((GameState) scr).moves++;
+            if (Sprite.isDivisible(tick, 2700) && !((GameState) scr).bestPending)
+                ((GameState) scr).elapsed++;
 
             // increment y-axis according to speed and angle
             cellHeight += FixedMath.sin(heading) * speed;
             // Keeps the player's centre at least half a sprite height inside the map. Both bounds
             // are scaled by 1000 to match cellHeight.
-            cellHeight = FixedMath.clamp(cellHeight, 1000 * (super.layers[0].sheet.anchorY / 2), 1000 * (scr.camera.maxY - super.layers[0].sheet.anchorY / 2));
+            cellHeight = FixedMath.clamp(cellHeight, 1000 * (super.layers[0].currentFrame.height / 2), 1000 * (scr.camera.maxY - super.layers[0].currentFrame.height / 2));
 
             // increment x-axis according to speed and angle
             cellWidth += FixedMath.cos(heading) * speed;
-            cellWidth = FixedMath.clamp(cellWidth, 1000 * (super.layers[0].sheet.anchorX / 2), 1000 * (scr.camera.maxX - super.layers[0].sheet.anchorX / 2));
+            cellWidth = FixedMath.clamp(cellWidth, 1000 * (super.layers[0].currentFrame.width / 2), 1000 * (scr.camera.maxX - super.layers[0].currentFrame.width / 2));
 
             // set the rotation of the sprite-layer
             super.layers[0].setFrame(toDirection(heading));
@@ -216,71 +216,71 @@ public final class PlayerActor extends Sprite {
                 heading = toDirection(heading) * 45;
 
             // pick up items when hitting markers
-            if (scr.camera.cellAt(super.layers[0].x, super.layers[0].y) == ((GameState) scr).pickupKind) {
-                for (int i = 0; i < ((GameState) scr).markers.length; i++) {
+            if (scr.camera.tileAt(super.layers[0].x, super.layers[0].y) == ((GameState) scr).itemTile) {
+                for (int i = 0; i < ((GameState) scr).items.length; i++) {
                     // A marker is taken only if its kind equals the index of the cell the player
                     // stands on.
-                    if (((GameState) scr).markers[i].kind == ((GameState) scr).cellIndex(super.layers[0].x / scr.camera.tileWidth, super.layers[0].y / scr.camera.tileHeight)) {
-                        if (!((GameState) scr).markers[i].taken) {
-                            ((GameState) scr).markers[i].taken = true;
+                    if (((GameState) scr).items[i].score == ((GameState) scr).cellIndex(super.layers[0].x / scr.camera.cellWidth, super.layers[0].y / scr.camera.cellHeight)) {
+                        if (!((GameState) scr).items[i].finished) {
+                            ((GameState) scr).items[i].finished = true;
                             break; // can take only 1 at a time
                         }
                     }
                 }
             }
             int count = 0;
-            for (int i = 0; i < ((GameState) scr).markers.length; i++) {
-                if (((GameState) scr).markers[i].taken) {
-                    ((GameState) scr).markers[i].hot = false;   // we may have been signal-flagged, but we've since collected the item
+            for (int i = 0; i < ((GameState) scr).items.length; i++) {
+                if (((GameState) scr).items[i].finished) {
+                    ((GameState) scr).items[i].gameOver = false;   // we may have been signal-flagged, but we've since collected the item
                     // Assembly stops at stage 10. draw uses stages below 11 directly as layer-2
                     // frames.
-                    if (((GameState) scr).markers[i].stage < 10 && Sprite.isDivisible(tick, 300)) // animate assembly of item
-                        ((GameState) scr).markers[i].stage++;
-                    if (((GameState) scr).markers[i].present) {
+                    if (((GameState) scr).items[i].lives < 10 && Sprite.isDivisible(tick, 300)) // animate assembly of item
+                        ((GameState) scr).items[i].lives++;
+                    if (((GameState) scr).items[i].enabled) {
                         count++;
 
                         // check if the player has collected everything
-                        if (count == ((GameState) scr).pickupsNeeded && !((GameState) scr).allCollected) {
-                            ((GameState) scr).allCollected = true;
-                            ((GameState) scr).collectTime = scr.timeTicks;
+                        if (count == ((GameState) scr).openCount && !((GameState) scr).bestPending) {
+                            ((GameState) scr).bestPending = true;
+                            ((GameState) scr).startTime = scr.timeTicks;
                         }
                     }
                 }
             }
 
             // flag hazard markers
-            for (int i = 0; i < ((GameState) scr).markers.length; i++) {    // wrong pickups or markers are flagged as being hot
+            for (int i = 0; i < ((GameState) scr).items.length; i++) {    // wrong pickups or markers are flagged as being hot
                 // Hazards are matched on either of a marker's two cells. A marker that has already
                 // been taken is never flagged again.
-                if (scr.camera.cellAt(super.layers[0].x, super.layers[0].y) == ((GameState) scr).hazardKind
-                        && (((GameState) scr).markers[i].cellA == ((GameState) scr).cellIndex(super.layers[0].x / scr.camera.tileWidth, super.layers[0].y / scr.camera.tileHeight) || ((GameState) scr).markers[i].cellB == ((GameState) scr).cellIndex(super.layers[0].x / scr.camera.tileWidth, super.layers[0].y / scr.camera.tileHeight))) {
-                    if (!((GameState) scr).markers[i].taken) {
-                        if (!((GameState) scr).markers[i].hot) {
-                            ((GameState) scr).markers[i].hot = true;
-                            ((GameState) scr).markers[i].hotTicks = 0;  // reset the animation
+                if (scr.camera.tileAt(super.layers[0].x, super.layers[0].y) == ((GameState) scr).emptyTile
+                        && (((GameState) scr).items[i].level == ((GameState) scr).cellIndex(super.layers[0].x / scr.camera.cellWidth, super.layers[0].y / scr.camera.cellHeight) || ((GameState) scr).items[i].speed == ((GameState) scr).cellIndex(super.layers[0].x / scr.camera.cellWidth, super.layers[0].y / scr.camera.cellHeight))) {
+                    if (!((GameState) scr).items[i].finished) {
+                        if (!((GameState) scr).items[i].gameOver) {
+                            ((GameState) scr).items[i].gameOver = true;
+                            ((GameState) scr).items[i].health = 0;  // reset the animation
                         }
                     }
                 }
-                if (((GameState) scr).markers[i].hot) {
+                if (((GameState) scr).items[i].gameOver) {
                     // The hot animation stops at frame 11. The non-short-circuit & evaluates both
                     // sides, with the same result as &&.
-                    if (Sprite.isDivisible(tick, 360) & ((GameState) scr).markers[i].hotTicks < 11) // animate
-                        ((GameState) scr).markers[i].hotTicks++;
+                    if (Sprite.isDivisible(tick, 360) & ((GameState) scr).items[i].health < 11) // animate
+                        ((GameState) scr).items[i].health++;
                 }
             }
 
             // keep the direction arrow at the top of the view
             super.layers[6].x = scr.camera.x + scr.screenWidth / 2;
-            super.layers[6].y = scr.camera.y + (super.layers[6].sheet.anchorY * 3) / 2;
+            super.layers[6].y = scr.camera.y + (super.layers[6].currentFrame.height * 3) / 2;
         }
 
         // point the direction arrow at the next item to collect
-        for (int i = 0; i < ((GameState) scr).markers.length; i++) {
+        for (int i = 0; i < ((GameState) scr).items.length; i++) {
             // Only the first marker that is present and not yet taken steers the arrow. The target
             // is the far corner of that marker's cell, one tile past its top-left.
-            if (!((GameState) scr).markers[i].taken & ((GameState) scr).markers[i].present) {
-                int x = (((GameState) scr).cellX(((GameState) scr).markers[i].kind) + 1) * scr.camera.tileWidth;
-                int y = (((GameState) scr).cellY(((GameState) scr).markers[i].kind) + 1) * scr.camera.tileHeight;
+            if (!((GameState) scr).items[i].finished & ((GameState) scr).items[i].enabled) {
+                int x = (((GameState) scr).columnOf(((GameState) scr).items[i].score) + 1) * scr.camera.cellWidth;
+                int y = (((GameState) scr).rowOf(((GameState) scr).items[i].score) + 1) * scr.camera.cellHeight;
                 x = x - super.layers[0].x;
                 y = y - super.layers[0].y;
                 // Picks one of eight arrow frames from the offset to the target. A band of plus or
@@ -315,14 +315,14 @@ public final class PlayerActor extends Sprite {
             trail[0][1] = super.layers[0].y;
         }
 
-        if (((GameState) scr).allCollected) {
+        if (((GameState) scr).bestPending) {
             super.layers[6].visible = false; // hide the direction arrow - everything has been collected
 
-            if (((GameState) scr).phase != 15) {
+            if (((GameState) scr).level != 15) {
                 // After more than 1 whole 400-tick unit, that is from 800 ticks on, the next scene
                 // is requested, except in phase 15, where draw ends the game instead.
-                if ((int)((scr.timeTicks - ((GameState) scr).collectTime) / 400L) > 1)
-                    ((GameState) scr).nextScene = 7;
+                if ((int)((scr.timeTicks - ((GameState) scr).startTime) / 400L) > 1)
+                    ((GameState) scr).requestedState = 7;
             }
         }
 
@@ -348,22 +348,22 @@ public final class PlayerActor extends Sprite {
                 scr.camera.y += Math.max(1, Math.min((py - scr.camera.y - 3 * scr.camera.viewHeight / 5) / 8, 50));
             // Clamps the view to the map. If the map is smaller than the view, the upper bound is
             // negative and wins, so x ends up negative.
-            scr.camera.x = Math.min(scr.camera.cols * scr.camera.tileWidth - scr.camera.viewWidth, Math.max(0, scr.camera.x));
-            scr.camera.y = Math.min(scr.camera.rows * scr.camera.tileHeight - scr.camera.viewHeight, Math.max(0, scr.camera.y));
+            scr.camera.x = Math.min(scr.camera.columns * scr.camera.cellWidth - scr.camera.viewWidth, Math.max(0, scr.camera.x));
+            scr.camera.y = Math.min(scr.camera.rows * scr.camera.cellHeight - scr.camera.viewHeight, Math.max(0, scr.camera.y));
         }
     }
 
     public final boolean draw(SpriteScreen scr, Graphics g, int pass) {
         if (pass == 0) {
-            if (((GameState) scr).allCollected) {
+            if (((GameState) scr).bestPending) {
                 super.layers[6].visible = false;    // hide the direction arrow
 
-                if (((GameState) scr).phase == 15) {
+                if (((GameState) scr).level == 15) {
                     scr.drawText(g, scr.screenWidth / 2, scr.screenHeight / 2, "GAME   FINISHED", null, 3, 1);
                     // The game quits once more than 2 whole seconds' worth, 1000 ticks each, have
                     // passed since everything was collected.
-                    if ((int)((scr.timeTicks - ((GameState) scr).collectTime) / 1000L) > 2) {
-                        ((GameState) scr).app.quitApp();
+                    if ((int)((scr.timeTicks - ((GameState) scr).startTime) / 1000L) > 2) {
+                        ((GameState) scr).starter.quitApp();
                     }
                 }
             }
@@ -373,8 +373,8 @@ public final class PlayerActor extends Sprite {
             super.layers[0].x = cellWidth / 1000;
             super.layers[0].y = cellHeight / 1000;
 
-            super.layers[3].x = super.layers[0].x - super.layers[3].sheet.anchorX;
-            super.layers[3].y = super.layers[0].y + super.layers[3].sheet.anchorY;
+            super.layers[3].x = super.layers[0].x - super.layers[3].currentFrame.width;
+            super.layers[3].y = super.layers[0].y + super.layers[3].currentFrame.height;
 
             // Draws the debris trail at six past positions, each with its own frame, oldest last.
             for (int i = 0; i < 6; i++) {
@@ -384,39 +384,39 @@ public final class PlayerActor extends Sprite {
                 super.draw(scr, g, 1);
             }
 
-            if (((GameState) scr).exiting) {
+            if (((GameState) scr).startPending) {
                 super.draw(scr, g, 5);  // start lights
             }
 
-            for (int i = 0; i < ((GameState) scr).markers.length; i++) {    // items collected
-                if (((GameState) scr).markers[i].taken) {
+            for (int i = 0; i < ((GameState) scr).items.length; i++) {    // items collected
+                if (((GameState) scr).items[i].finished) {
                     // Unlike the other placements, x here is multiplied by tileWidth + 1.
-                    super.layers[2].x = (((GameState) scr).cellX(((GameState) scr).markers[i].kind) * (scr.camera.tileWidth + 1));
-                    super.layers[2].y = ((GameState) scr).cellY(((GameState) scr).markers[i].kind) * scr.camera.tileHeight + scr.camera.tileHeight/2;
-                    if (((GameState) scr).markers[i].present) {
-                        if (((GameState) scr).markers[i].stage < 11)
-                            super.layers[2].setFrame(((GameState) scr).markers[i].stage);
+                    super.layers[2].x = (((GameState) scr).columnOf(((GameState) scr).items[i].score) * (scr.camera.cellWidth + 1));
+                    super.layers[2].y = ((GameState) scr).rowOf(((GameState) scr).items[i].score) * scr.camera.cellHeight + scr.camera.cellHeight/2;
+                    if (((GameState) scr).items[i].enabled) {
+                        if (((GameState) scr).items[i].lives < 11)
+                            super.layers[2].setFrame(((GameState) scr).items[i].lives);
                         super.draw(scr, g, 2);
 
                         // played and faulted make each sound happen once per marker. Sound errors
                         // are ignored so drawing continues.
-                        if (!((GameState) scr).markers[i].played) { // this marker has not yet played its sound, play it now
+                        if (!((GameState) scr).items[i].paused) { // this marker has not yet played its sound, play it now
                             try { scr.playSound("_gold"); } catch (Exception ex) {}
-                            ((GameState) scr).markers[i].played = true;
+                            ((GameState) scr).items[i].paused = true;
                         }
                     }
                 }
             }
-            for (int i = 0; i < ((GameState) scr).markers.length; i++) {    // player hit warning beacon
-                if (((GameState) scr).markers[i].hot) {
-                    super.layers[4].x = ((GameState) scr).cellX(((GameState) scr).markers[i].kind) * scr.camera.tileWidth;
-                    super.layers[4].y = ((GameState) scr).cellY(((GameState) scr).markers[i].kind) * scr.camera.tileHeight - 8;
-                    super.layers[4].setFrame(((GameState) scr).markers[i].hotTicks);
+            for (int i = 0; i < ((GameState) scr).items.length; i++) {    // player hit warning beacon
+                if (((GameState) scr).items[i].gameOver) {
+                    super.layers[4].x = ((GameState) scr).columnOf(((GameState) scr).items[i].score) * scr.camera.cellWidth;
+                    super.layers[4].y = ((GameState) scr).rowOf(((GameState) scr).items[i].score) * scr.camera.cellHeight - 8;
+                    super.layers[4].setFrame(((GameState) scr).items[i].health);
                     super.draw(scr, g, 4);
 
-                    if (!((GameState) scr).markers[i].faulted) {    // play the "fault" sound to alert the player
+                    if (!((GameState) scr).items[i].stopped) {    // play the "fault" sound to alert the player
                         try { scr.playSound("fault"); } catch (Exception ex) {}
-                        ((GameState) scr).markers[i].faulted = true;
+                        ((GameState) scr).items[i].stopped = true;
                     }
                 }
             }

@@ -1,0 +1,35 @@
+/*
+ * A game object made of layers. The screen calls update each flying frame with its update count,
+ * and draw once for each layer index; this base draws layer i and moves nothing.
+ */
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public class Sprite {
+    public Layer[] layers;
+    public int slot;
+    public int cellWidth;
+    public int cellHeight;
+    public int layerId;
+
+    // behav and pri are not used by this base.
+    public Sprite(Layer[] layers, int behav, int pri) {
+        this.layers = layers;
+    }
+
+    public void handleEvent(SpriteScreen scr, InputEvent evt) {
+    }
+
+    public void update(SpriteScreen scr, int tick) {
+    }
+
+    public boolean draw(SpriteScreen scr, Graphics g, int i) {
+        layers[i].draw(scr, g);
+        return layers[i].visible;
+    }
+
+    public static boolean isDivisible(int value, int divisor) {
+        return value % divisor == 0;
+    }
+}
