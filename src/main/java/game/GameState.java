@@ -196,12 +196,13 @@ public final class GameState extends SpriteScreen
 
 
 	/**
-	 * Sets `startPending` so the timer text is hidden, and writes the current level to the store
-	 * only when it is higher than the stage already unlocked.
+	 * Sets `startPending` so the timer text is hidden, starts the stage's time from 0, and writes
+	 * the current level to the store only when it is higher than the stage already unlocked.
 	 */
 	public final void advanceStage()
 	{
 		startPending = true;
+		elapsed = 0;
 		if (level > unlockedStage)
 		{
 			unlockedStage = level;
@@ -282,7 +283,7 @@ public final class GameState extends SpriteScreen
 			}
 			// Otherwise the stage ends right away. With no record (best is 0), any elapsed value
 			// of 0 or more lands here, and saveBestTime then stores it because the old best is 0.
-			if (elapsed >= bestTimes[level])
+			else if (elapsed >= bestTimes[level])
 			{
 				++level;
 				saveBestTime();
