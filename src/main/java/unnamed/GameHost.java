@@ -37,7 +37,7 @@ public abstract class GameHost extends GameCanvas implements Runnable {
     // 1 for the left soft key, 2 for the right one, until the loop takes it
     int command = 0;
 
-    private BounceEffect menu;
+    BounceEffect menu;
     private Hashtable images = new Hashtable();
     private int pressed = 0;
     private int held = 0;
@@ -81,23 +81,27 @@ public abstract class GameHost extends GameCanvas implements Runnable {
     }
 
     public void run() {
-        while (state != 10) {
+        while (true) {
             long begin = System.currentTimeMillis();
             int request = requestedState;
             if (request != 0) {
                 requestedState = 0;
                 state = request;
             }
+            if (state == 10)
+                break;
             InputEvent input = takeInput();
             Graphics g = getGraphics();
             if (state == 0) {
                 menu.bounce();
                 menu.handleInput(this, input, 0);
                 menu.paint(this, g);
-            } else if (state != 10) {
+            } else {
                 frame(input, g);
             }
-            flushGraphics();
+            // Once the MIDlet is on its way out, its display no longer services a flush.
+            if (requestedState != 10)
+                flushGraphics();
             sleep(Math.max(1, FRAME - (System.currentTimeMillis() - begin)));
         }
     }
