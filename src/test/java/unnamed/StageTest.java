@@ -1,0 +1,104 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+import static unnamed.Emulator.*;
+
+import game.GameState;
+import game.GameState2;
+
+import org.junit.After;
+import org.junit.Test;
+
+public class StageTest {
+    private GameState game = start();
+
+    @After
+    public void quit() {
+        if (game.starter != null)
+            game.starter.quitApp();
+    }
+
+    @Test
+    public void takeOffLoadsTheStageWithItsTrackItemsAndSprites() {
+        enterStage(game);
+        assertEquals(1, game.level);
+        assertEquals(254, game.camera.tileAt(game.columnOf(game.path[1]) * 16, game.rowOf(game.path[1]) * 16));
+        assertEquals(251, game.camera.tileAt(game.columnOf(game.path[game.path.length - 1]) * 16, game.rowOf(game.path[game.path.length - 1]) * 16));
+        assertEquals(4, game.items.length);
+        assertEquals(4, game.openCount);
+        assertTrue(game.input instanceof PlayerActor);
+        assertTrue(game.helpLayer instanceof SnakeSprite);
+        assertEquals(2, ((SpriteScreen) game).sprites.length);
+        assertTrue("the start lights run", game.startPending);
+    }
+
+    @Test
+    public void thePlaneFliesTurnsSpeedsUpAndTheViewFollows() {
+        enterStage(game);
+        takeOff(game);
+        int x = game.input.layers[0].x, y = game.input.layers[0].y;
+        GameHost.sleep(1100);
+        assertTrue("the timer runs", game.elapsed >= 1);
+        assertTrue("the plane flies east, toward the second cell", game.input.layers[0].x > x + 20);
+        assertEquals(y, game.input.layers[0].y);
+        waitFor("the view to follow", () -> game.camera.x > 0);
+        x = game.input.layers[0].x;
+        GameHost.sleep(500);
+        int slow = game.input.layers[0].x - x;
+        press(UP);
+        x = game.input.layers[0].x;
+        GameHost.sleep(500);
+        assertTrue("speed 20 flies farther than 10", game.input.layers[0].x - x > slow * 3 / 2);
+        y = game.input.layers[0].y;
+        hold(LEFT, 600);
+        GameHost.sleep(300);
+        assertTrue("a left turn heads north", game.input.layers[0].y < y - 3);
+    }
+
+    @Test
+    public void itemsAreTakenFlaggedAndTakingAllEndsTheStage() {
+        enterStage(game);
+        takeOff(game);
+        GameState2[] items = game.items;
+        flyTo(game, items[0].score);
+        waitFor("the first item taken", () -> items[0].finished);
+        waitFor("its sound played", () -> items[0].paused);
+        assertTrue(game.items[1].level != 0);
+        flyTo(game, items[1].level);
+        waitFor("the second item flagged", () -> items[1].gameOver);
+        waitFor("its warning sounded", () -> items[1].stopped);
+        collectAll(game);
+        assertFalse("a taken item is no longer flagged", items[1].gameOver);
+        assertTrue(game.bestPending);
+        waitFor("the stage end", () -> game.state == 7 || game.level == 2);
+    }
+
+    @Test(timeout = 20000)
+    public void computePathFollowsTheTrackAndFindsItemsAndTheirEmptyNeighbours() throws Exception {
+        load(game, 99);
+        assertArrayEquals(new int[] {0, 11, 12, 13, 14, 15, 16, 26, 35, 43, 42, 41, 40}, game.path);
+        assertEquals(4, game.items.length);
+        int[][] expected = {{13, 4, 22}, {15, 0, 0}, {16, 0, 0}, {42, 51, 0}};
+        for (int i = 0; i < 4; i++) {
+            assertEquals(expected[i][0], game.items[i].score);
+            assertEquals(expected[i][1], game.items[i].level);
+            assertEquals(expected[i][2], game.items[i].speed);
+        }
+        assertFalse("an item right after another has no neighbours", game.items[2].enabled);
+        assertEquals(3, game.openCount);
+    }
+
+    @Test(timeout = 60000)
+    public void everyStageRunsFromStartToGoalWithFlaggableItems() throws Exception {
+        for (int level = 1; level <= 15; level++) {
+            load(game, level);
+            int goal = (level <= 10) ? 251 : 152;
+            int last = game.path[game.path.length - 1];
+            assertEquals(goal, game.camera.tileAt(game.columnOf(last) * 16, game.rowOf(last) * 16));
+            assertTrue(game.items.length > 1);
+            assertEquals(game.items.length, game.openCount);
+            for (int i = 0; i < game.items.length; i++)
+                assertTrue("level " + level, game.items[i].level != 0 && game.items[i].speed != 0);
+        }
+    }
+}
