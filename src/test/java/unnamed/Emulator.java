@@ -54,12 +54,16 @@ public final class Emulator {
         }
     }
 
-    // From the splash: PLAY, the level marked on page 19, the first pilot and colour, take off.
-    public static void enterStage(GameState game) {
+    public static void toStagePicker(GameState game) {
         press(FIRE);
         waitFor("the main menu", () -> menu(game).page == 2);
         press(FIRE);
         waitFor("the stage picker", () -> menu(game).page == 19);
+    }
+
+    // From the splash: PLAY, the level marked on page 19, the first pilot and colour, take off.
+    public static void enterStage(GameState game) {
+        toStagePicker(game);
         press(FIRE);
         waitFor("the pilot page", () -> menu(game).page == 18);
         press(FIRE);

@@ -3,26 +3,15 @@ package unnamed;
 import static org.junit.Assert.*;
 import static unnamed.Emulator.*;
 
-import game.GameState;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.microemu.app.ui.Message;
 
-public class MenuTest {
-    private GameState game = start();
-
+public class MenuTest extends GameTest {
     @Before
     public void toMainMenu() {
         press(FIRE);
         waitFor("the main menu", () -> menu(game).page == 2);
-    }
-
-    @After
-    public void quit() {
-        if (game.starter != null)
-            game.starter.quitApp();
     }
 
     @Test

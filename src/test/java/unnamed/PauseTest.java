@@ -3,26 +3,16 @@ package unnamed;
 import static org.junit.Assert.*;
 import static unnamed.Emulator.*;
 
-import game.GameState;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-public class PauseTest {
-    private GameState game = start();
-
+public class PauseTest extends GameTest {
     @Before
     public void fly() {
         enterStage(game);
         takeOff(game);
-    }
-
-    @After
-    public void quit() {
-        if (game.starter != null)
-            game.starter.quitApp();
     }
 
     @Test

@@ -9,20 +9,12 @@ import game.GameState;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import org.junit.After;
 import org.junit.Test;
 
-public class StageEndTest {
+public class StageEndTest extends GameTest {
     private static final String NO_TIMES = "<1>0<2>0<3>0<4>0<5>0<6>0<7>0<8>0<9>0<10>0<11>0<12>0<13>0<14>0<15>0";
 
-    private GameState game = start();
     private Graphics screen = Image.createImage(176, 220).getGraphics();
-
-    @After
-    public void quit() {
-        if (game.starter != null)
-            game.starter.quitApp();
-    }
 
     @Test
     public void aFinishedStageSavesItsTimeAndTheNextStageStartsFromZero() {
@@ -64,10 +56,7 @@ public class StageEndTest {
 
     @Test
     public void level15ShowsGameFinishedAndQuits() {
-        press(FIRE);
-        waitFor("the main menu", () -> menu(game).page == 2);
-        press(FIRE);
-        waitFor("the stage picker", () -> menu(game).page == 19);
+        toStagePicker(game);
         game.unlockedStage = 15;
         press(DOWN);
         press(RIGHT);

@@ -3,21 +3,11 @@ package unnamed;
 import static org.junit.Assert.*;
 import static unnamed.Emulator.*;
 
-import game.GameState;
 import game.GameState2;
 
-import org.junit.After;
 import org.junit.Test;
 
-public class StageTest {
-    private GameState game = start();
-
-    @After
-    public void quit() {
-        if (game.starter != null)
-            game.starter.quitApp();
-    }
-
+public class StageTest extends GameTest {
     @Test
     public void takeOffLoadsTheStageWithItsTrackItemsAndSprites() {
         enterStage(game);
