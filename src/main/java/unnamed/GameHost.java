@@ -37,6 +37,7 @@ public abstract class GameHost extends GameCanvas implements Runnable {
     // 1 for the left soft key, 2 for the right one, until the loop takes it
     int command = 0;
 
+    // what createRenderer gave, painted while state is 0
     BounceEffect menu;
     private Hashtable images = new Hashtable();
     private int pressed = 0;

@@ -96,7 +96,7 @@ public abstract class SpriteScreen extends GameHost {
         added.removeAllElements();
     }
 
-    // Loads the sound "/sounds/<name>.wav" once; where the device plays no sampled sound, none is kept.
+    // Loads the sound "/sounds/<name>.wav" once.
     public void loadSpriteSet(String name) {
         if (GameLogic.sounds.containsKey(name))
             return;
@@ -105,6 +105,7 @@ public abstract class SpriteScreen extends GameHost {
             player.prefetch();
             GameLogic.sounds.put(name, player);
         } catch (Exception e) {
+            // a phone that plays no sampled sound keeps none, and the game goes on silent
         }
     }
 
