@@ -1,3 +1,7 @@
+/*
+ * The menu jobs, played with keys from the main menu: marking and sliding, options, more games,
+ * quit, the stage picker, pilot and colour (GAPS jobs 2-7).
+ */
 package unnamed;
 
 import static org.junit.Assert.*;

@@ -1,3 +1,6 @@
+/*
+ * Pause by the left soft key and by the MIDlet, and the exit prompt (GAPS jobs 11 and 12).
+ */
 package unnamed;
 
 import static org.junit.Assert.*;

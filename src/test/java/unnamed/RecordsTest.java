@@ -1,3 +1,6 @@
+/*
+ * The records read and seeded at start (GAPS job 13).
+ */
 package unnamed;
 
 import static org.junit.Assert.*;

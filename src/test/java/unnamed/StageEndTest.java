@@ -1,3 +1,6 @@
+/*
+ * Stage end: the best time saved and the next stage, the best-time rules, level 15 (GAPS job 10).
+ */
 package unnamed;
 
 import static org.junit.Assert.*;

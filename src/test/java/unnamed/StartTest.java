@@ -1,3 +1,6 @@
+/*
+ * The MIDlet start: the splash, then the main menu (GAPS job 1).
+ */
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
