@@ -64,6 +64,11 @@ public final class Emulator {
     // From the splash: PLAY, the level marked on page 19, the first pilot and colour, take off.
     public static void enterStage(GameState game) {
         toStagePicker(game);
+        fromStagePicker(game);
+    }
+
+    // The level marked on page 19, the first pilot and colour, take off.
+    public static void fromStagePicker(GameState game) {
         press(FIRE);
         waitFor("the pilot page", () -> menu(game).page == 18);
         press(FIRE);

@@ -65,11 +65,7 @@ public class StageEndTest extends GameTest {
         press(RIGHT);
         for (int i = 0; i < 4; i++)
             press(DOWN);
-        press(FIRE);
-        waitFor("the pilot page", () -> menu(game).page == 18);
-        press(FIRE);
-        press(FIRE);
-        waitFor("the stage", () -> game.state == 5);
+        fromStagePicker(game);
         assertEquals(15, game.level);
         takeOff(game);
         collectAll(game);
