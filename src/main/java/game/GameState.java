@@ -558,7 +558,7 @@ public final class GameState extends SpriteScreen
 					int b = path[i];
 
 					// collect the neighbouring empty cells; the first two are used
-					int[] availableValues = new int[5];
+					int[] availableValues = new int[8];
 					int count = 0;
 
 					// The neighbours are found by index arithmetic: subtracting `camera.columns`

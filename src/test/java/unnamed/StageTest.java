@@ -72,7 +72,8 @@ public class StageTest extends GameTest {
         load(game, 99);
         assertArrayEquals(new int[] {0, 11, 12, 13, 14, 15, 16, 26, 35, 43, 42, 41, 40}, game.path);
         assertEquals(4, game.items.length);
-        int[][] expected = {{13, 4, 22}, {15, 0, 0}, {16, 0, 0}, {42, 51, 0}};
+        // item 42 has six empty neighbours, of which the first two are kept
+        int[][] expected = {{13, 4, 22}, {15, 0, 0}, {16, 0, 0}, {42, 32, 33}};
         for (int i = 0; i < 4; i++) {
             assertEquals(expected[i][0], game.items[i].score);
             assertEquals(expected[i][1], game.items[i].level);
