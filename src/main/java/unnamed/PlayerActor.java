@@ -99,9 +99,9 @@ public final class PlayerActor extends Sprite {
                 super.slot = 1;
             }
             if (evt.turnLeft) {
-                // Wraps before subtracting, so 2 becomes 0 by way of 360 and 0 becomes 358.
+                // Wraps before subtracting, so 2 becomes 0 and 0 becomes 358 by way of 360.
                 // Heading never goes negative.
-                if (heading <= 2)
+                if (heading < 2)
                     heading = 360;
                 heading -= 2;
                 super.layers[0].play(4, 0);
@@ -390,8 +390,7 @@ public final class PlayerActor extends Sprite {
 
             for (int i = 0; i < ((GameState) scr).items.length; i++) {    // items collected
                 if (((GameState) scr).items[i].finished) {
-                    // Unlike the other placements, x here is multiplied by tileWidth + 1.
-                    super.layers[2].x = (((GameState) scr).columnOf(((GameState) scr).items[i].score) * (scr.camera.cellWidth + 1));
+                    super.layers[2].x = ((GameState) scr).columnOf(((GameState) scr).items[i].score) * scr.camera.cellWidth + scr.camera.cellWidth/2;
                     super.layers[2].y = ((GameState) scr).rowOf(((GameState) scr).items[i].score) * scr.camera.cellHeight + scr.camera.cellHeight/2;
                     if (((GameState) scr).items[i].enabled) {
                         if (((GameState) scr).items[i].lives < 11)

@@ -57,6 +57,7 @@ public class StageTest extends GameTest {
         flyTo(game, items[0].score);
         waitFor("the first item taken", () -> items[0].finished);
         waitFor("its sound played", () -> items[0].paused);
+        assertEquals("drawn at its cell's centre", game.columnOf(items[0].score) * 16 + 8, game.input.layers[2].x);
         assertTrue(game.items[1].level != 0);
         flyTo(game, items[1].level);
         waitFor("the second item flagged", () -> items[1].gameOver);
