@@ -43,7 +43,7 @@ public final class GameState extends SpriteScreen
 	public int goalTile = 251;
 	public int itemTile = 252;
 	/**
-	 * Counts item tiles on the path, then is reused as the write index while `items` is filled.
+	 * Counts item tiles on the path, then is reused as the write index while `markers` is filled.
 	 */
 	private int itemCount = 0;
 
@@ -61,7 +61,7 @@ public final class GameState extends SpriteScreen
 
 	private Layer profileMenu;
 
-	public GameState2[] items;
+	public Marker[] markers;
 	private Vector pathNodes = new Vector();
 	/**
 	 * Shared output of formatTime; each call overwrites it, so the result must be drawn before the
@@ -537,23 +537,23 @@ public final class GameState extends SpriteScreen
 			}
 		}
 
-		items = new GameState2[itemCount];
+		markers = new Marker[itemCount];
 		itemCount = 0;
 		openCount = 0;
 		for (int i=0;i < path.length;i++)
 		{
 			if (camera.tileAt(((columnOf(path[i]) * camera.cellWidth)), (rowOf(path[i]) * camera.cellHeight)) == itemTile)
 			{
-				// `score` holds the item's cell index.
-				items[itemCount] = new GameState2();
-				items[itemCount].score = path[i];
+				// `cell` holds the item's cell index.
+				markers[itemCount] = new Marker();
+				markers[itemCount].cell = path[i];
 				// In a run of neighbouring item tiles along the path, only the first one keeps
-				// `enabled`; the ones after it get no neighbour cells.
+				// `present`; the ones after it get no neighbour cells.
 				if (((i > 0) & (camera.tileAt(((columnOf(path[(i - 1)]) * camera.cellWidth)), (rowOf(path[(i - 1)]) * camera.cellHeight)) == itemTile)))
 				{
-					items[itemCount].enabled = false;
+					markers[itemCount].present = false;
 				}
-				if (items[itemCount].enabled)
+				if (markers[itemCount].present)
 				{       
 					int b = path[i];
 
@@ -574,10 +574,10 @@ public final class GameState extends SpriteScreen
 					if(camera.tileAt(columnOf(b + camera.columns + 1) * camera.cellWidth, rowOf(b + camera.columns + 1) * camera.cellHeight) == emptyTile) { availableValues[count] = b + camera.columns + 1; }
 					int[] available = availableValues;
 
-					// The first two empty neighbours found go into `level` and `speed`; if fewer
+					// The first two empty neighbours found go into `cellA` and `cellB`; if fewer
 					// than two were found, the missing ones are 0.
-					items[itemCount].level = available[0];
-					items[itemCount].speed = available[1];
+					markers[itemCount].cellA = available[0];
+					markers[itemCount].cellB = available[1];
 					++openCount;
 				}
 				itemCount++;

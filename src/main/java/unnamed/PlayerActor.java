@@ -217,26 +217,26 @@ public final class PlayerActor extends Sprite {
 
             // pick up items when hitting markers
             if (scr.camera.tileAt(super.layers[0].x, super.layers[0].y) == ((GameState) scr).itemTile) {
-                for (int i = 0; i < ((GameState) scr).items.length; i++) {
-                    // A marker is taken only if its kind equals the index of the cell the player
+                for (int i = 0; i < ((GameState) scr).markers.length; i++) {
+                    // A marker is taken only if its cell is the index of the cell the player
                     // stands on.
-                    if (((GameState) scr).items[i].score == ((GameState) scr).cellIndex(super.layers[0].x / scr.camera.cellWidth, super.layers[0].y / scr.camera.cellHeight)) {
-                        if (!((GameState) scr).items[i].finished) {
-                            ((GameState) scr).items[i].finished = true;
+                    if (((GameState) scr).markers[i].cell == ((GameState) scr).cellIndex(super.layers[0].x / scr.camera.cellWidth, super.layers[0].y / scr.camera.cellHeight)) {
+                        if (!((GameState) scr).markers[i].taken) {
+                            ((GameState) scr).markers[i].taken = true;
                             break; // can take only 1 at a time
                         }
                     }
                 }
             }
             int count = 0;
-            for (int i = 0; i < ((GameState) scr).items.length; i++) {
-                if (((GameState) scr).items[i].finished) {
-                    ((GameState) scr).items[i].gameOver = false;   // we may have been signal-flagged, but we've since collected the item
+            for (int i = 0; i < ((GameState) scr).markers.length; i++) {
+                if (((GameState) scr).markers[i].taken) {
+                    ((GameState) scr).markers[i].hot = false;   // we may have been signal-flagged, but we've since collected the item
                     // Assembly stops at stage 10. draw uses stages below 11 directly as layer-2
                     // frames.
-                    if (((GameState) scr).items[i].lives < 10 && Sprite.isDivisible(tick, 300)) // animate assembly of item
-                        ((GameState) scr).items[i].lives++;
-                    if (((GameState) scr).items[i].enabled) {
+                    if (((GameState) scr).markers[i].stage < 10 && Sprite.isDivisible(tick, 300)) // animate assembly of item
+                        ((GameState) scr).markers[i].stage++;
+                    if (((GameState) scr).markers[i].present) {
                         count++;
 
                         // check if the player has collected everything
@@ -249,23 +249,23 @@ public final class PlayerActor extends Sprite {
             }
 
             // flag hazard markers
-            for (int i = 0; i < ((GameState) scr).items.length; i++) {    // wrong pickups or markers are flagged as being hot
+            for (int i = 0; i < ((GameState) scr).markers.length; i++) {    // wrong pickups or markers are flagged as being hot
                 // Hazards are matched on either of a marker's two cells. A marker that has already
                 // been taken is never flagged again.
                 if (scr.camera.tileAt(super.layers[0].x, super.layers[0].y) == ((GameState) scr).emptyTile
-                        && (((GameState) scr).items[i].level == ((GameState) scr).cellIndex(super.layers[0].x / scr.camera.cellWidth, super.layers[0].y / scr.camera.cellHeight) || ((GameState) scr).items[i].speed == ((GameState) scr).cellIndex(super.layers[0].x / scr.camera.cellWidth, super.layers[0].y / scr.camera.cellHeight))) {
-                    if (!((GameState) scr).items[i].finished) {
-                        if (!((GameState) scr).items[i].gameOver) {
-                            ((GameState) scr).items[i].gameOver = true;
-                            ((GameState) scr).items[i].health = 0;  // reset the animation
+                        && (((GameState) scr).markers[i].cellA == ((GameState) scr).cellIndex(super.layers[0].x / scr.camera.cellWidth, super.layers[0].y / scr.camera.cellHeight) || ((GameState) scr).markers[i].cellB == ((GameState) scr).cellIndex(super.layers[0].x / scr.camera.cellWidth, super.layers[0].y / scr.camera.cellHeight))) {
+                    if (!((GameState) scr).markers[i].taken) {
+                        if (!((GameState) scr).markers[i].hot) {
+                            ((GameState) scr).markers[i].hot = true;
+                            ((GameState) scr).markers[i].hotTicks = 0;  // reset the animation
                         }
                     }
                 }
-                if (((GameState) scr).items[i].gameOver) {
+                if (((GameState) scr).markers[i].hot) {
                     // The hot animation stops at frame 11. The non-short-circuit & evaluates both
                     // sides, with the same result as &&.
-                    if (Sprite.isDivisible(tick, 360) & ((GameState) scr).items[i].health < 11) // animate
-                        ((GameState) scr).items[i].health++;
+                    if (Sprite.isDivisible(tick, 360) & ((GameState) scr).markers[i].hotTicks < 11) // animate
+                        ((GameState) scr).markers[i].hotTicks++;
                 }
             }
 
@@ -275,12 +275,12 @@ public final class PlayerActor extends Sprite {
         }
 
         // point the direction arrow at the next item to collect
-        for (int i = 0; i < ((GameState) scr).items.length; i++) {
+        for (int i = 0; i < ((GameState) scr).markers.length; i++) {
             // Only the first marker that is present and not yet taken steers the arrow. The target
             // is the far corner of that marker's cell, one tile past its top-left.
-            if (!((GameState) scr).items[i].finished & ((GameState) scr).items[i].enabled) {
-                int x = (((GameState) scr).columnOf(((GameState) scr).items[i].score) + 1) * scr.camera.cellWidth;
-                int y = (((GameState) scr).rowOf(((GameState) scr).items[i].score) + 1) * scr.camera.cellHeight;
+            if (!((GameState) scr).markers[i].taken & ((GameState) scr).markers[i].present) {
+                int x = (((GameState) scr).columnOf(((GameState) scr).markers[i].cell) + 1) * scr.camera.cellWidth;
+                int y = (((GameState) scr).rowOf(((GameState) scr).markers[i].cell) + 1) * scr.camera.cellHeight;
                 x = x - super.layers[0].x;
                 y = y - super.layers[0].y;
                 // Picks one of eight arrow frames from the offset to the target. A band of plus or
@@ -388,34 +388,34 @@ public final class PlayerActor extends Sprite {
                 super.draw(scr, g, 5);  // start lights
             }
 
-            for (int i = 0; i < ((GameState) scr).items.length; i++) {    // items collected
-                if (((GameState) scr).items[i].finished) {
-                    super.layers[2].x = ((GameState) scr).columnOf(((GameState) scr).items[i].score) * scr.camera.cellWidth + scr.camera.cellWidth/2;
-                    super.layers[2].y = ((GameState) scr).rowOf(((GameState) scr).items[i].score) * scr.camera.cellHeight + scr.camera.cellHeight/2;
-                    if (((GameState) scr).items[i].enabled) {
-                        if (((GameState) scr).items[i].lives < 11)
-                            super.layers[2].setFrame(((GameState) scr).items[i].lives);
+            for (int i = 0; i < ((GameState) scr).markers.length; i++) {    // items collected
+                if (((GameState) scr).markers[i].taken) {
+                    super.layers[2].x = ((GameState) scr).columnOf(((GameState) scr).markers[i].cell) * scr.camera.cellWidth + scr.camera.cellWidth/2;
+                    super.layers[2].y = ((GameState) scr).rowOf(((GameState) scr).markers[i].cell) * scr.camera.cellHeight + scr.camera.cellHeight/2;
+                    if (((GameState) scr).markers[i].present) {
+                        if (((GameState) scr).markers[i].stage < 11)
+                            super.layers[2].setFrame(((GameState) scr).markers[i].stage);
                         super.draw(scr, g, 2);
 
                         // played and faulted make each sound happen once per marker. Sound errors
                         // are ignored so drawing continues.
-                        if (!((GameState) scr).items[i].paused) { // this marker has not yet played its sound, play it now
+                        if (!((GameState) scr).markers[i].played) { // this marker has not yet played its sound, play it now
                             try { scr.playSound("_gold"); } catch (Exception ex) {}
-                            ((GameState) scr).items[i].paused = true;
+                            ((GameState) scr).markers[i].played = true;
                         }
                     }
                 }
             }
-            for (int i = 0; i < ((GameState) scr).items.length; i++) {    // player hit warning beacon
-                if (((GameState) scr).items[i].gameOver) {
-                    super.layers[4].x = ((GameState) scr).columnOf(((GameState) scr).items[i].score) * scr.camera.cellWidth;
-                    super.layers[4].y = ((GameState) scr).rowOf(((GameState) scr).items[i].score) * scr.camera.cellHeight - 8;
-                    super.layers[4].setFrame(((GameState) scr).items[i].health);
+            for (int i = 0; i < ((GameState) scr).markers.length; i++) {    // player hit warning beacon
+                if (((GameState) scr).markers[i].hot) {
+                    super.layers[4].x = ((GameState) scr).columnOf(((GameState) scr).markers[i].cell) * scr.camera.cellWidth;
+                    super.layers[4].y = ((GameState) scr).rowOf(((GameState) scr).markers[i].cell) * scr.camera.cellHeight - 8;
+                    super.layers[4].setFrame(((GameState) scr).markers[i].hotTicks);
                     super.draw(scr, g, 4);
 
-                    if (!((GameState) scr).items[i].stopped) {    // play the "fault" sound to alert the player
+                    if (!((GameState) scr).markers[i].faulted) {    // play the "fault" sound to alert the player
                         try { scr.playSound("fault"); } catch (Exception ex) {}
-                        ((GameState) scr).items[i].stopped = true;
+                        ((GameState) scr).markers[i].faulted = true;
                     }
                 }
             }

@@ -8,7 +8,7 @@ package unnamed;
 import static org.junit.Assert.fail;
 
 import game.GameState;
-import game.GameState2;
+import game.Marker;
 
 import java.util.function.BooleanSupplier;
 
@@ -88,10 +88,10 @@ public final class Emulator {
     }
 
     public static void collectAll(GameState game) {
-        for (int i = 0; i < game.items.length; i++) {
-            GameState2 item = game.items[i];
-            flyTo(game, item.score);
-            waitFor("item " + i + " taken", () -> item.finished);
+        for (int i = 0; i < game.markers.length; i++) {
+            Marker marker = game.markers[i];
+            flyTo(game, marker.cell);
+            waitFor("item " + i + " taken", () -> marker.taken);
         }
     }
 

@@ -7,7 +7,7 @@ package unnamed;
 import static org.junit.Assert.*;
 import static unnamed.Emulator.*;
 
-import game.GameState2;
+import game.Marker;
 
 import org.junit.Test;
 
@@ -18,7 +18,7 @@ public class StageTest extends GameTest {
         assertEquals(1, game.level);
         assertEquals(254, game.camera.tileAt(game.columnOf(game.path[1]) * 16, game.rowOf(game.path[1]) * 16));
         assertEquals(251, game.camera.tileAt(game.columnOf(game.path[game.path.length - 1]) * 16, game.rowOf(game.path[game.path.length - 1]) * 16));
-        assertEquals(4, game.items.length);
+        assertEquals(4, game.markers.length);
         assertEquals(4, game.openCount);
         assertTrue(game.input instanceof PlayerActor);
         assertTrue(game.helpLayer instanceof SnakeSprite);
@@ -53,17 +53,17 @@ public class StageTest extends GameTest {
     public void itemsAreTakenFlaggedAndTakingAllEndsTheStage() {
         enterStage(game);
         takeOff(game);
-        GameState2[] items = game.items;
-        flyTo(game, items[0].score);
-        waitFor("the first item taken", () -> items[0].finished);
-        waitFor("its sound played", () -> items[0].paused);
-        assertEquals("drawn at its cell's centre", game.columnOf(items[0].score) * 16 + 8, game.input.layers[2].x);
-        assertTrue(game.items[1].level != 0);
-        flyTo(game, items[1].level);
-        waitFor("the second item flagged", () -> items[1].gameOver);
-        waitFor("its warning sounded", () -> items[1].stopped);
+        Marker[] markers = game.markers;
+        flyTo(game, markers[0].cell);
+        waitFor("the first item taken", () -> markers[0].taken);
+        waitFor("its sound played", () -> markers[0].played);
+        assertEquals("drawn at its cell's centre", game.columnOf(markers[0].cell) * 16 + 8, game.input.layers[2].x);
+        assertTrue(game.markers[1].cellA != 0);
+        flyTo(game, markers[1].cellA);
+        waitFor("the second item flagged", () -> markers[1].hot);
+        waitFor("its warning sounded", () -> markers[1].faulted);
         collectAll(game);
-        assertFalse("a taken item is no longer flagged", items[1].gameOver);
+        assertFalse("a taken item is no longer flagged", markers[1].hot);
         assertTrue(game.bestPending);
         waitFor("the stage end", () -> game.state == 7 || game.level == 2);
     }
@@ -72,15 +72,15 @@ public class StageTest extends GameTest {
     public void computePathFollowsTheTrackAndFindsItemsAndTheirEmptyNeighbours() throws Exception {
         load(game, 99);
         assertArrayEquals(new int[] {0, 11, 12, 13, 14, 15, 16, 26, 35, 43, 42, 41, 40}, game.path);
-        assertEquals(4, game.items.length);
+        assertEquals(4, game.markers.length);
         // item 42 has six empty neighbours, of which the first two are kept
         int[][] expected = {{13, 4, 22}, {15, 0, 0}, {16, 0, 0}, {42, 32, 33}};
         for (int i = 0; i < 4; i++) {
-            assertEquals(expected[i][0], game.items[i].score);
-            assertEquals(expected[i][1], game.items[i].level);
-            assertEquals(expected[i][2], game.items[i].speed);
+            assertEquals(expected[i][0], game.markers[i].cell);
+            assertEquals(expected[i][1], game.markers[i].cellA);
+            assertEquals(expected[i][2], game.markers[i].cellB);
         }
-        assertFalse("an item right after another has no neighbours", game.items[2].enabled);
+        assertFalse("an item right after another has no neighbours", game.markers[2].present);
         assertEquals(3, game.openCount);
     }
 
@@ -91,10 +91,10 @@ public class StageTest extends GameTest {
             int goal = (level <= 10) ? 251 : 152;
             int last = game.path[game.path.length - 1];
             assertEquals(goal, game.camera.tileAt(game.columnOf(last) * 16, game.rowOf(last) * 16));
-            assertTrue(game.items.length > 1);
-            assertEquals(game.items.length, game.openCount);
-            for (int i = 0; i < game.items.length; i++)
-                assertTrue("level " + level, game.items[i].level != 0 && game.items[i].speed != 0);
+            assertTrue(game.markers.length > 1);
+            assertEquals(game.markers.length, game.openCount);
+            for (int i = 0; i < game.markers.length; i++)
+                assertTrue("level " + level, game.markers[i].cellA != 0 && game.markers[i].cellB != 0);
         }
     }
 }
