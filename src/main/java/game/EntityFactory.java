@@ -1,7 +1,7 @@
 /*
  * Builds race entities from text commands. A "Planor" command creates the player actor at the
- * parsed x and y and stores it in GameState.input. An "Opponent" command builds a three-layer
- * snake sprite whose body image depends on GameState.tick and stores it in helpLayer. Both are
+ * parsed x and y and stores it in GameState.player. An "Opponent" command builds a three-layer
+ * snake sprite whose body image depends on GameState.colorIndex and stores it in opponent. Both are
  * then added to the screen, and ctx must be a GameState for the casts to succeed.
  */
 package game;
@@ -22,8 +22,8 @@ public final class EntityFactory extends CommandHandler {
         String cmd = args[0];
         if (cmd.equals("Planor")) {
             GameState gs1 = (GameState)ctx;
-            gs1.input = PlayerActor.create(ctx, Integer.parseInt(args[1]), Integer.parseInt(args[2]), 1, layer);
-            ctx.addSprite(gs1.input);
+            gs1.player = PlayerActor.create(ctx, Integer.parseInt(args[1]), Integer.parseInt(args[2]), 1, layer);
+            ctx.addSprite(gs1.player);
         }
         if (cmd.equals("Opponent")) {
             GameState gs2 = (GameState)ctx;
@@ -32,9 +32,9 @@ public final class EntityFactory extends CommandHandler {
             int lvl = layer;
             SpriteScreen screen = ctx;
             String sprite = "sprites/pYellow.sif";
-            // tick holds the colour index MenuScreen stores at takeoff: 0 to 4 choose yellow,
+            // colorIndex holds the colour index MenuScreen stores at takeoff: 0 to 4 choose yellow,
             // blue, green, white and red, and any other value keeps yellow.
-            int color = ((GameState)screen).tick;
+            int color = ((GameState)screen).colorIndex;
             String sprite1 = sprite;
             switch (color) {
                 case 0:
@@ -57,13 +57,13 @@ public final class EntityFactory extends CommandHandler {
             }
             sprite = sprite1;
             // The layers go in order: body, then smooth, then shadow; each command replaces any
-            // earlier helpLayer reference.
-            gs2.helpLayer = new SnakeSprite(new Layer[] {
+            // earlier opponent reference.
+            gs2.opponent = new SnakeSprite(new Layer[] {
                     new Layer(screen, sprite, 0, 0, 0, 0, 0, 0),
                     new Layer(screen, "sprites/smooth.sif", 0, 0, 0, 0, 0, 0),
                     new Layer(screen, "sprites/shadow.sif", 0, 0, 0, 0, 0, 0)
             }, 1, lvl);
-            ctx.addSprite(((GameState)ctx).helpLayer);
+            ctx.addSprite(((GameState)ctx).opponent);
         }
     }
 }

@@ -53,13 +53,13 @@ public final class GameState extends SpriteScreen
 	 */
 	public int[] path;
 
-	public int frame = 0;
-	public int tick = 0;
+	public int pilotIndex = 0;
+	public int colorIndex = 0;
 
-	public Sprite input;
-	public Sprite helpLayer;
+	public Sprite player;
+	public Sprite opponent;
 
-	private Layer profileMenu;
+	private Layer profileSprite;
 
 	public Marker[] markers;
 	private Vector pathNodes = new Vector();
@@ -92,12 +92,12 @@ public final class GameState extends SpriteScreen
 	 * Choice in the quit prompt: 1 is YES, which quits, and 2 is NO, which resumes; it starts on
 	 * NO.
 	 */
-	private int pauseChoice = 2;
+	private int quitChoice = 2;
 	public boolean quitPrompt = false;
 	public boolean startPending = true;
-	public boolean bestPending = false;
+	public boolean allCollected = false;
 
-	public long startTime = 0;
+	public long collectTime = 0;
 
 	public GameState(BBSStarter host)
 	{
@@ -106,9 +106,9 @@ public final class GameState extends SpriteScreen
 		cached = true;
 		fullScreen = true;
 
-		profileMenu = new Layer(this, "menu/profiles.sif", -100, -100,0, 0, 0, 0);
-		profileMenu.addSequence(new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9 }, 0, true);
-		profileMenu.play(1, 1);
+		profileSprite = new Layer(this, "menu/profiles.sif", -100, -100,0, 0, 0, 0);
+		profileSprite.addSequence(new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9 }, 0, true);
+		profileSprite.play(1, 1);
 
 
 		profileNames[0] = "John";
@@ -216,13 +216,13 @@ public final class GameState extends SpriteScreen
 	{
 		// Expects `level` to have been raised already, so `level - 1` is the stage just finished.
 		// The time is stored when there is no record yet or when it is equal or better;
-		// `bestPending` is cleared either way.
+		// `allCollected` is cleared either way.
 		if ((bestTimes[level - 1] == 0) || elapsed <= bestTimes[level - 1])
 		{
 			bestTimes[level - 1] = elapsed;
 			saveBestTimes(bestTimes);
 		}
-		bestPending = false;
+		allCollected = false;
 	}
 
 	/**
@@ -259,7 +259,7 @@ public final class GameState extends SpriteScreen
 
 		drawText(g, screenWidth, 0, "Time" , null , 3, Graphics.RIGHT);
 		if (!startPending)
-			drawText(g, screenWidth - profileMenu.currentFrame.width / 2, 25, null, formatTime(elapsed), 4, Graphics.HCENTER);
+			drawText(g, screenWidth - profileSprite.currentFrame.width / 2, 25, null, formatTime(elapsed), 4, Graphics.HCENTER);
 
 		if (state == 7)
 		{
@@ -270,10 +270,10 @@ public final class GameState extends SpriteScreen
 				System.out.println("geldi");
 				drawText(g, screenWidth/2, screenHeight/2, "Congrulations" , null , 3, Graphics.HCENTER);
 				drawText(g, screenWidth/2, screenHeight/2 + 25, "You Did Best Time" , null , 3, Graphics.HCENTER);
-				// The message stays up until (timeTicks - startTime)/1000 is greater than 3.
+				// The message stays up until (timeTicks - collectTime)/1000 is greater than 3.
 				// Then `level` is raised before saveBestTime, so that saveBestTime stores the time
 				// under the stage just played.
-				if (((timeTicks - startTime) / 1000) > 3)
+				if (((timeTicks - collectTime) / 1000) > 3)
 				{
 					state = 3;
 					goalReached = false;
@@ -300,40 +300,40 @@ public final class GameState extends SpriteScreen
 		}
 		else
 		{
-			drawText(g, 0, screenHeight - (profileMenu.currentFrame.height / 2), "Pause", null, 4, Graphics.BOTTOM);
-			drawText(g, screenWidth - profileMenu.currentFrame.height, screenHeight - (profileMenu.currentFrame.height / 2), "Exit", null, 4, Graphics.LEFT);
+			drawText(g, 0, screenHeight - (profileSprite.currentFrame.height / 2), "Pause", null, 4, Graphics.BOTTOM);
+			drawText(g, screenWidth - profileSprite.currentFrame.height, screenHeight - (profileSprite.currentFrame.height / 2), "Exit", null, 4, Graphics.LEFT);
 		}
 		if (quitPrompt)
 		{
 			// The selected word is drawn with style 3 and the other with style 4.
-			if (pauseChoice == 1)
+			if (quitChoice == 1)
 			{
 				drawText(g, screenWidth / 2, screenHeight / 2, "YES", null, 3, Graphics.HCENTER);
 				drawText(g, screenWidth / 2 + 35, screenHeight / 2, "NO", null, 4, Graphics.HCENTER);
 			}
-			if (pauseChoice == 2)
+			if (quitChoice == 2)
 			{
 				drawText(g, screenWidth / 2, screenHeight / 2, "YES", null, 4, Graphics.HCENTER);
 				drawText(g, screenWidth / 2 + 35, screenHeight / 2, "NO", null, 3, Graphics.HCENTER);
 			}
 		}
 
-		// Places the profile menu at the right edge, half-way down, by adding the camera offset to
-		// the screen position; its frame follows `frame`.
-		profileMenu.x = camera.x + screenWidth - profileMenu.currentFrame.width;
-		profileMenu.y = camera.y + (screenHeight / 2);
+		// Places the pilot's profile at the right edge, half-way down, by adding the camera offset to
+		// the screen position; its frame follows `pilotIndex`.
+		profileSprite.x = camera.x + screenWidth - profileSprite.currentFrame.width;
+		profileSprite.y = camera.y + (screenHeight / 2);
 
-		profileMenu.setFrame(frame);
-		profileMenu.draw(this, g);
+		profileSprite.setFrame(pilotIndex);
+		profileSprite.draw(this, g);
 	}
 
 	/**
-	 * The input sprite always gets the event first; the prompt keys act only while `quitPrompt` is
+	 * The player sprite always gets the event first; the prompt keys act only while `quitPrompt` is
 	 * set.
 	 */
 	public final void handleInput(InputEvent event, int state)
 	{
-		this.input.handleEvent(this, event);
+		this.player.handleEvent(this, event);
 
 		if (quitPrompt)
 		{
@@ -341,26 +341,26 @@ public final class GameState extends SpriteScreen
 			{
 				if (enabled)
 				{
-					pauseChoice = 2;
+					quitChoice = 2;
 				}
 			}
 			if (event.up)
 			{
 				if (enabled)
 				{
-					pauseChoice = 1;
+					quitChoice = 1;
 				}
 			}
 			// Fire closes the prompt and then quits the host app or resumes the game, depending on
-			// `pauseChoice`.
+			// `quitChoice`.
 			if (event.fire)
 			{
 				quitPrompt = false;
-				if (pauseChoice == 1)
+				if (quitChoice == 1)
 				{
 					starter.quitApp();
 				}
-				if (pauseChoice == 2)
+				if (quitChoice == 2)
 				{
 					resumeGame();
 				}

@@ -3,8 +3,9 @@
  * machine built on BounceEffect, using the inherited page, selected, menuItems and offsets. paint
  * redraws the current page every frame and moves page to match the highlighted entry. onMenuAction
  * reacts to a chosen entry by toggling settings, quitting or starting a slide-out to nextState,
- * and handleInput edits pilot, colour, stage and level. The results leave through GameState: tick
- * gets the colour, frame the pilot, selectedLevel the level, and enterGame sets requestedState 3.
+ * and handleInput edits pilot, colour, stage and level. The results leave through GameState:
+ * colorIndex gets the colour, pilotIndex the pilot, level the chosen level, and enterGame
+ * sets requestedState 3.
  */
 package game;
 
@@ -582,10 +583,10 @@ public final class MenuScreen extends BounceEffect {
                     planeSprite.y -= g.screenHeight / 30;
                     // Plane has left the screen: store the choices and move on
                     if (planeSprite.y < -28) {
-                        ((GameState)g).tick = colorIndex;
-                        ((GameState)g).frame = pilotIndex;
-                        // EntityFactory later reads the tick stored above to choose the opponent's
-                        // body colour.
+                        ((GameState)g).colorIndex = colorIndex;
+                        ((GameState)g).pilotIndex = pilotIndex;
+                        // EntityFactory later reads the colorIndex stored above to choose the
+                        // opponent's body colour.
                         startBounce(0, 1);
                     }
                 }

@@ -54,7 +54,7 @@ public final class PlayerActor extends Sprite {
     public static Sprite create(GameHost game, int cellX, int cellY, int cellW, int pri) {
         // The colour index selects the player sheet. Any value outside 0..4 keeps the path from
         // the previous call.
-        switch (((GameState) game).tick) {
+        switch (((GameState) game).colorIndex) {
             case 0:
                 path = "sprites/pRed.sif";
                 break;
@@ -191,7 +191,7 @@ public final class PlayerActor extends Sprite {
             super.layers[3].setFrame(toDirection(heading));
         } else {    // normal play, not exiting
             // The move counter advances every 2700 ticks until everything has been collected.
-            if (Sprite.isDivisible(tick, 2700) && !((GameState) scr).bestPending)
+            if (Sprite.isDivisible(tick, 2700) && !((GameState) scr).allCollected)
                 ((GameState) scr).elapsed++;
 
             // increment y-axis according to speed and angle
@@ -240,9 +240,9 @@ public final class PlayerActor extends Sprite {
                         count++;
 
                         // check if the player has collected everything
-                        if (count == ((GameState) scr).openCount && !((GameState) scr).bestPending) {
-                            ((GameState) scr).bestPending = true;
-                            ((GameState) scr).startTime = scr.timeTicks;
+                        if (count == ((GameState) scr).openCount && !((GameState) scr).allCollected) {
+                            ((GameState) scr).allCollected = true;
+                            ((GameState) scr).collectTime = scr.timeTicks;
                         }
                     }
                 }
@@ -315,13 +315,13 @@ public final class PlayerActor extends Sprite {
             trail[0][1] = super.layers[0].y;
         }
 
-        if (((GameState) scr).bestPending) {
+        if (((GameState) scr).allCollected) {
             super.layers[6].visible = false; // hide the direction arrow - everything has been collected
 
             if (((GameState) scr).level != 15) {
                 // After more than 1 whole 400-tick unit, that is from 800 ticks on, the next scene
                 // is requested, except in phase 15, where draw ends the game instead.
-                if ((int)((scr.timeTicks - ((GameState) scr).startTime) / 400L) > 1)
+                if ((int)((scr.timeTicks - ((GameState) scr).collectTime) / 400L) > 1)
                     ((GameState) scr).requestedState = 7;
             }
         }
@@ -355,14 +355,14 @@ public final class PlayerActor extends Sprite {
 
     public final boolean draw(SpriteScreen scr, Graphics g, int pass) {
         if (pass == 0) {
-            if (((GameState) scr).bestPending) {
+            if (((GameState) scr).allCollected) {
                 super.layers[6].visible = false;    // hide the direction arrow
 
                 if (((GameState) scr).level == 15) {
                     scr.drawText(g, scr.screenWidth / 2, scr.screenHeight / 2, "GAME   FINISHED", null, 3, 1);
                     // The game quits once more than 2 whole seconds' worth, 1000 ticks each, have
                     // passed since everything was collected.
-                    if ((int)((scr.timeTicks - ((GameState) scr).startTime) / 1000L) > 2) {
+                    if ((int)((scr.timeTicks - ((GameState) scr).collectTime) / 1000L) > 2) {
                         ((GameState) scr).starter.quitApp();
                     }
                 }

@@ -117,8 +117,8 @@ public class MenuTest extends GameTest {
         press(UP);
         press(FIRE);
         waitFor("the stage", () -> game.state == 5);
-        assertEquals(1, game.frame);
-        assertEquals(4, game.tick);
+        assertEquals(1, game.pilotIndex);
+        assertEquals(4, game.colorIndex);
         assertEquals(1, game.level);
     }
 

@@ -60,17 +60,17 @@ public class PauseTest extends GameTest {
     }
 
     private void assertStopped() {
-        int x = game.input.cellWidth, elapsed = game.elapsed;
+        int x = game.player.cellWidth, elapsed = game.elapsed;
         long time = game.timeTicks;
         GameHost.sleep(1200);
-        assertEquals(x, game.input.cellWidth);
+        assertEquals(x, game.player.cellWidth);
         assertEquals(elapsed, game.elapsed);
         assertEquals(time, game.timeTicks);
     }
 
     private void assertMoving() {
-        int x = game.input.cellWidth;
+        int x = game.player.cellWidth;
         GameHost.sleep(300);
-        assertNotEquals(x, game.input.cellWidth);
+        assertNotEquals(x, game.player.cellWidth);
     }
 }

@@ -20,8 +20,8 @@ public class StageTest extends GameTest {
         assertEquals(251, game.camera.tileAt(game.columnOf(game.path[game.path.length - 1]) * 16, game.rowOf(game.path[game.path.length - 1]) * 16));
         assertEquals(4, game.markers.length);
         assertEquals(4, game.openCount);
-        assertTrue(game.input instanceof PlayerActor);
-        assertTrue(game.helpLayer instanceof SnakeSprite);
+        assertTrue(game.player instanceof PlayerActor);
+        assertTrue(game.opponent instanceof SnakeSprite);
         assertEquals(2, ((SpriteScreen) game).sprites.length);
         assertTrue("the start lights run", game.startPending);
     }
@@ -30,23 +30,23 @@ public class StageTest extends GameTest {
     public void thePlaneFliesTurnsSpeedsUpAndTheViewFollows() {
         enterStage(game);
         takeOff(game);
-        int x = game.input.layers[0].x, y = game.input.layers[0].y;
+        int x = game.player.layers[0].x, y = game.player.layers[0].y;
         GameHost.sleep(1100);
         assertTrue("the timer runs", game.elapsed >= 1);
-        assertTrue("the plane flies east, toward the second cell", game.input.layers[0].x > x + 20);
-        assertEquals(y, game.input.layers[0].y);
+        assertTrue("the plane flies east, toward the second cell", game.player.layers[0].x > x + 20);
+        assertEquals(y, game.player.layers[0].y);
         waitFor("the view to follow", () -> game.camera.x > 0);
-        x = game.input.layers[0].x;
+        x = game.player.layers[0].x;
         GameHost.sleep(500);
-        int slow = game.input.layers[0].x - x;
+        int slow = game.player.layers[0].x - x;
         press(UP);
-        x = game.input.layers[0].x;
+        x = game.player.layers[0].x;
         GameHost.sleep(500);
-        assertTrue("speed 20 flies farther than 10", game.input.layers[0].x - x > slow * 3 / 2);
-        y = game.input.layers[0].y;
+        assertTrue("speed 20 flies farther than 10", game.player.layers[0].x - x > slow * 3 / 2);
+        y = game.player.layers[0].y;
         hold(LEFT, 600);
         GameHost.sleep(300);
-        assertTrue("a left turn heads north", game.input.layers[0].y < y - 3);
+        assertTrue("a left turn heads north", game.player.layers[0].y < y - 3);
     }
 
     @Test
@@ -57,14 +57,14 @@ public class StageTest extends GameTest {
         flyTo(game, markers[0].cell);
         waitFor("the first item taken", () -> markers[0].taken);
         waitFor("its sound played", () -> markers[0].played);
-        assertEquals("drawn at its cell's centre", game.columnOf(markers[0].cell) * 16 + 8, game.input.layers[2].x);
+        assertEquals("drawn at its cell's centre", game.columnOf(markers[0].cell) * 16 + 8, game.player.layers[2].x);
         assertTrue(game.markers[1].cellA != 0);
         flyTo(game, markers[1].cellA);
         waitFor("the second item flagged", () -> markers[1].hot);
         waitFor("its warning sounded", () -> markers[1].faulted);
         collectAll(game);
         assertFalse("a taken item is no longer flagged", markers[1].hot);
-        assertTrue(game.bestPending);
+        assertTrue(game.allCollected);
         waitFor("the stage end", () -> game.state == 7 || game.level == 2);
     }
 
