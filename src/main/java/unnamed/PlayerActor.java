@@ -12,8 +12,8 @@ public final class PlayerActor extends Sprite {
 
     private PlayerActor(Layer[] l, int behav, int pri) {
         super(l, behav, pri);
-        cellWidth = 0;
-        cellHeight = 0;
+        fineX = 0;
+        fineY = 0;
         layerId = 1;
 
         // The five sequences on layer 0 and on layer 3 must stay the same. Index 1 is the idle
@@ -94,9 +94,9 @@ public final class PlayerActor extends Sprite {
                 heading %= 360;
                 super.layers[0].play(2, 0);
                 super.layers[3].play(2, 0);
-                // While slot is above zero, update leaves the turning animation running; once it
-                // reaches zero, update returns layers 0 and 3 to sequence 1.
-                super.slot = 1;
+                // While turnFrames is above zero, update leaves the turning animation running; once
+                // it reaches zero, update returns layers 0 and 3 to sequence 1.
+                super.turnFrames = 1;
             }
             if (evt.turnLeft) {
                 // Wraps before subtracting, so 2 becomes 0 and 0 becomes 358 by way of 360.
@@ -106,7 +106,7 @@ public final class PlayerActor extends Sprite {
                 heading -= 2;
                 super.layers[0].play(4, 0);
                 super.layers[3].play(4, 0);
-                super.slot = 1;
+                super.turnFrames = 1;
             }
             if (evt.speedUp) {
                 // Speed takes only the values 10 and 20.
@@ -126,8 +126,8 @@ public final class PlayerActor extends Sprite {
     private long startTime = 0;
 
     public final void update(SpriteScreen scr, int tick) {
-        if (super.slot > 0)
-            super.slot--;
+        if (super.turnFrames > 0)
+            super.turnFrames--;
         else {
             super.layers[0].play(1, 0);
             super.layers[3].play(1, 0);
@@ -139,8 +139,8 @@ public final class PlayerActor extends Sprite {
                 // Positions are kept in thousandths of a pixel so that sin/cos times speed can
                 // move the player by less than one pixel per update. Here the player is placed at
                 // the centre of the start cell; draw divides by 1000 to get screen coordinates.
-                cellWidth = 1000 * (((GameState) scr).columnOf(((GameState) scr).path[1]) * scr.camera.cellWidth + scr.camera.cellWidth / 2);
-                cellHeight = 1000 * (((GameState) scr).rowOf(((GameState) scr).path[1]) * scr.camera.cellHeight + scr.camera.cellHeight / 2);
+                fineX = 1000 * (((GameState) scr).columnOf(((GameState) scr).path[1]) * scr.camera.cellWidth + scr.camera.cellWidth / 2);
+                fineY = 1000 * (((GameState) scr).rowOf(((GameState) scr).path[1]) * scr.camera.cellHeight + scr.camera.cellHeight / 2);
 
                 super.layers[5].x = scr.camera.x + (super.layers[5].currentFrame.width/2);
                 super.layers[5].y = scr.camera.y + (super.layers[5].currentFrame.height);
@@ -195,14 +195,14 @@ public final class PlayerActor extends Sprite {
                 ((GameState) scr).elapsed++;
 
             // increment y-axis according to speed and angle
-            cellHeight += FixedMath.sin(heading) * speed;
+            fineY += FixedMath.sin(heading) * speed;
             // Keeps the player's centre at least half a sprite height inside the map. Both bounds
-            // are scaled by 1000 to match cellHeight.
-            cellHeight = FixedMath.clamp(cellHeight, 1000 * (super.layers[0].currentFrame.height / 2), 1000 * (scr.camera.maxY - super.layers[0].currentFrame.height / 2));
+            // are scaled by 1000 to match fineY.
+            fineY = FixedMath.clamp(fineY, 1000 * (super.layers[0].currentFrame.height / 2), 1000 * (scr.camera.maxY - super.layers[0].currentFrame.height / 2));
 
             // increment x-axis according to speed and angle
-            cellWidth += FixedMath.cos(heading) * speed;
-            cellWidth = FixedMath.clamp(cellWidth, 1000 * (super.layers[0].currentFrame.width / 2), 1000 * (scr.camera.maxX - super.layers[0].currentFrame.width / 2));
+            fineX += FixedMath.cos(heading) * speed;
+            fineX = FixedMath.clamp(fineX, 1000 * (super.layers[0].currentFrame.width / 2), 1000 * (scr.camera.maxX - super.layers[0].currentFrame.width / 2));
 
             // set the rotation of the sprite-layer
             super.layers[0].setFrame(toDirection(heading));
@@ -370,8 +370,8 @@ public final class PlayerActor extends Sprite {
 
             // Converts the thousandths positions into pixels. The player and its shadow are laid
             // out here, before any layer is drawn.
-            super.layers[0].x = cellWidth / 1000;
-            super.layers[0].y = cellHeight / 1000;
+            super.layers[0].x = fineX / 1000;
+            super.layers[0].y = fineY / 1000;
 
             super.layers[3].x = super.layers[0].x - super.layers[3].currentFrame.width;
             super.layers[3].y = super.layers[0].y + super.layers[3].currentFrame.height;

@@ -8,9 +8,11 @@ import javax.microedition.lcdui.Graphics;
 
 public class Sprite {
     public Layer[] layers;
-    public int slot;
-    public int cellWidth;
-    public int cellHeight;
+    // updates left in a turning pose
+    public int turnFrames;
+    // the position, in thousandths of a pixel
+    public int fineX;
+    public int fineY;
     public int layerId;
 
     // behav and pri are not used by this base.

@@ -83,8 +83,8 @@ public final class Emulator {
 
     // Puts the plane on the centre of a cell; it is there from the next frame on.
     public static void flyTo(GameState game, int cell) {
-        game.player.cellWidth = 1000 * (game.columnOf(cell) * 16 + 8);
-        game.player.cellHeight = 1000 * (game.rowOf(cell) * 16 + 8);
+        game.player.fineX = 1000 * (game.columnOf(cell) * 16 + 8);
+        game.player.fineY = 1000 * (game.rowOf(cell) * 16 + 8);
     }
 
     public static void collectAll(GameState game) {

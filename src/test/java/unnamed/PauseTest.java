@@ -60,17 +60,17 @@ public class PauseTest extends GameTest {
     }
 
     private void assertStopped() {
-        int x = game.player.cellWidth, elapsed = game.elapsed;
+        int x = game.player.fineX, elapsed = game.elapsed;
         long time = game.timeTicks;
         GameHost.sleep(1200);
-        assertEquals(x, game.player.cellWidth);
+        assertEquals(x, game.player.fineX);
         assertEquals(elapsed, game.elapsed);
         assertEquals(time, game.timeTicks);
     }
 
     private void assertMoving() {
-        int x = game.player.cellWidth;
+        int x = game.player.fineX;
         GameHost.sleep(300);
-        assertNotEquals(x, game.player.cellWidth);
+        assertNotEquals(x, game.player.fineX);
     }
 }
