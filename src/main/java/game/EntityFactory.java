@@ -21,49 +21,42 @@ public final class EntityFactory extends CommandHandler {
     public final void execute(SpriteScreen ctx, String[] args, int layer) {
         String cmd = args[0];
         if (cmd.equals("Planor")) {
-            GameState gs1 = (GameState)ctx;
-            gs1.player = PlayerActor.create(ctx, Integer.parseInt(args[1]), Integer.parseInt(args[2]), 1, layer);
-            ctx.addSprite(gs1.player);
+            GameState game = (GameState)ctx;
+            game.player = PlayerActor.create(ctx, Integer.parseInt(args[1]), Integer.parseInt(args[2]), 1, layer);
+            ctx.addSprite(game.player);
         }
         if (cmd.equals("Opponent")) {
-            GameState gs2 = (GameState)ctx;
+            GameState game = (GameState)ctx;
             int x = Integer.parseInt(args[1]);
             int y = Integer.parseInt(args[2]);
-            int lvl = layer;
-            SpriteScreen screen = ctx;
             String sprite = "sprites/pYellow.sif";
             // colorIndex holds the colour index MenuScreen stores at takeoff: 0 to 4 choose yellow,
             // blue, green, white and red, and any other value keeps yellow.
-            int color = ((GameState)screen).colorIndex;
-            String sprite1 = sprite;
-            switch (color) {
+            switch (game.colorIndex) {
                 case 0:
-                    sprite1 = "sprites/pYellow.sif";
+                    sprite = "sprites/pYellow.sif";
                     break;
                 case 1:
-                    sprite1 = "sprites/pBlue.sif";
+                    sprite = "sprites/pBlue.sif";
                     break;
                 case 2:
-                    sprite1 = "sprites/pGreen.sif";
+                    sprite = "sprites/pGreen.sif";
                     break;
                 case 3:
-                    sprite1 = "sprites/pWhite.sif";
+                    sprite = "sprites/pWhite.sif";
                     break;
                 case 4:
-                    sprite1 = "sprites/pRed.sif";
+                    sprite = "sprites/pRed.sif";
                     break;
-                default:
-                    sprite1 = sprite;
             }
-            sprite = sprite1;
             // The layers go in order: body, then smooth, then shadow; each command replaces any
             // earlier opponent reference.
-            gs2.opponent = new SnakeSprite(new Layer[] {
-                    new Layer(screen, sprite, 0, 0, 0, 0, 0, 0),
-                    new Layer(screen, "sprites/smooth.sif", 0, 0, 0, 0, 0, 0),
-                    new Layer(screen, "sprites/shadow.sif", 0, 0, 0, 0, 0, 0)
-            }, 1, lvl);
-            ctx.addSprite(((GameState)ctx).opponent);
+            game.opponent = new SnakeSprite(new Layer[] {
+                    new Layer(ctx, sprite, 0, 0, 0, 0, 0, 0),
+                    new Layer(ctx, "sprites/smooth.sif", 0, 0, 0, 0, 0, 0),
+                    new Layer(ctx, "sprites/shadow.sif", 0, 0, 0, 0, 0, 0)
+            }, 1, layer);
+            ctx.addSprite(game.opponent);
         }
     }
 }

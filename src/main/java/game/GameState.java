@@ -231,13 +231,11 @@ public final class GameState extends SpriteScreen
 	 */
 	private static void saveBestTimes(int[] times)
 	{
-		String tempString;
 		String tempTimes = "";
 
 		for (int i=1;i<16;i++)
 		{
-			tempString = tempTimes;
-			tempTimes = tempString + "<" + i + ">" + times[i];
+			tempTimes = tempTimes + "<" + i + ">" + times[i];
 		}
 
 		RecordStoreHelper rsManager = new RecordStoreHelper("AirRace");
@@ -572,12 +570,11 @@ public final class GameState extends SpriteScreen
 					if(camera.tileAt(columnOf(b + camera.columns - 1) * camera.cellWidth, rowOf(b + camera.columns - 1) * camera.cellHeight) == emptyTile) { availableValues[count] = b + camera.columns - 1; count++; }
 					if(camera.tileAt(columnOf(b + camera.columns) * camera.cellWidth, rowOf(b + camera.columns) * camera.cellHeight) == emptyTile) { availableValues[count] = b + camera.columns; count++; }
 					if(camera.tileAt(columnOf(b + camera.columns + 1) * camera.cellWidth, rowOf(b + camera.columns + 1) * camera.cellHeight) == emptyTile) { availableValues[count] = b + camera.columns + 1; }
-					int[] available = availableValues;
 
 					// The first two empty neighbours found go into `cellA` and `cellB`; if fewer
 					// than two were found, the missing ones are 0.
-					markers[itemCount].cellA = available[0];
-					markers[itemCount].cellB = available[1];
+					markers[itemCount].cellA = availableValues[0];
+					markers[itemCount].cellB = availableValues[1];
 					++openCount;
 				}
 				itemCount++;

@@ -181,10 +181,10 @@ public final class MenuScreen extends BounceEffect {
                         // off and gives 6.
                         transitioning = true;
                         // Open the options page that matches the current sound/vibra settings
-                        nextState = ((GameState)ctx).soundsOn & ((GameState)ctx).vibraOn ? 15 :
-                            ((GameState)ctx).soundsOn & !((GameState)ctx).vibraOn ? 12 :
-                            !((GameState)ctx).soundsOn & ((GameState)ctx).vibraOn ? 9 :
-                            (!((GameState)ctx).soundsOn & !((GameState)ctx).vibraOn) ? 6 : 6;
+                        nextState = ctx.soundsOn & ctx.vibraOn ? 15 :
+                            ctx.soundsOn & !ctx.vibraOn ? 12 :
+                            !ctx.soundsOn & ctx.vibraOn ? 9 :
+                            (!ctx.soundsOn & !ctx.vibraOn) ? 6 : 6;
                         break;
                 }
                 break;
@@ -540,8 +540,8 @@ public final class MenuScreen extends BounceEffect {
                     pilotIndex == 3 ? 4 :
                     pilotIndex == 4 ? 3 : 0);
                     playersSprite.draw((SpriteScreen)g, gr);
-                    g.drawText(gr, (g.screenWidth + lineImage.getWidth()) / 2, profilesSprite.currentFrame.height / 12, "SELECT   PILOT", null, colorTitle, 1);
-                    g.drawText(gr, playersSprite.x, playersSprite.y + playersSprite.currentFrame.height / 2 + g.screenHeight / 20, ((GameState)g).profileNames[pilotIndex], null, colorTitle, 1);
+                    g.drawText(gr, (g.screenWidth + lineImage.getWidth()) / 2, profilesSprite.currentFrame.height / 12, "SELECT   PILOT", null, colorTitle, Graphics.HCENTER);
+                    g.drawText(gr, playersSprite.x, playersSprite.y + playersSprite.currentFrame.height / 2 + g.screenHeight / 20, ((GameState)g).profileNames[pilotIndex], null, colorTitle, Graphics.HCENTER);
                 } else {
                 // Colour stage after the pilot is confirmed: asphalt background, the colour bar
                 // for colorIndex on the bottom edge, and the chosen pilot moved to the top-left
@@ -573,8 +573,7 @@ public final class MenuScreen extends BounceEffect {
                 // Before takeoff the plane is pinned each frame at (screenHeight / 20) * 12; a
                 // 200-pixel screen gives y 120.
                 if (!takeoffStarted) {
-                    SpriteScreen s = (SpriteScreen)g;
-                    s.drawText(gr,  g.screenWidth / 2, g.screenHeight / 15, "PICK  IT  UP", null, 3, 1);
+                    g.drawText(gr,  g.screenWidth / 2, g.screenHeight / 15, "PICK  IT  UP", null, colorTitle, Graphics.HCENTER);
                     planeSprite.y = g.screenHeight / 20 * 12;
                 }
                 // After takeoff the plane climbs screenHeight / 30 per frame; on a 200-pixel
@@ -615,12 +614,12 @@ public final class MenuScreen extends BounceEffect {
                 waysSprite.setFrame(0);
                 waysSprite.x = g.screenWidth - profilesSprite.currentFrame.width;
                 waysSprite.draw((GameState)g, gr);
-                g.drawText(gr,  g.screenWidth / 2,  g.screenHeight / 2, "STAGE:" + ((GameState)g).mapName, null, titleFont, 1);
+                g.drawText(gr,  g.screenWidth / 2,  g.screenHeight / 2, "STAGE:" + ((GameState)g).mapName, null, titleFont, Graphics.HCENTER);
                 // desertLevel 13 shows as LEVEL:3, while ocean levels show as stored.
                 if (((GameState)g).mapName == "DESERT") {
-                    g.drawText(gr, g.screenWidth / 2, g.screenHeight / 2 + 25, "LEVEL:" + (desertLevel - 10), null, itemFont, 1);
+                    g.drawText(gr, g.screenWidth / 2, g.screenHeight / 2 + 25, "LEVEL:" + (desertLevel - 10), null, itemFont, Graphics.HCENTER);
                 } else {
-                    g.drawText(gr, g.screenWidth / 2, g.screenHeight / 2 + 25, "LEVEL:" + oceanLevel, null, itemFont, 1);
+                    g.drawText(gr, g.screenWidth / 2, g.screenHeight / 2 + 25, "LEVEL:" + oceanLevel, null, itemFont, Graphics.HCENTER);
                 }
             break;
         }
@@ -637,13 +636,13 @@ public final class MenuScreen extends BounceEffect {
                     // Row y is offsetY + i * lineSpacing + screenHeight - screenHeight / 4 - 10
                     // per entry. With 4 entries, 24-pixel spacing, a 240-pixel screen and offsetY
                     // 0, row 0 lands at 140 and row 3 at 212.
-                    g.drawText(gr, offsetX, offsetY + i * lineSpacing + g.screenHeight - g.screenHeight / 4 - menuItems[page - 1].length * 10, menuItems[page - 1][i], null, color, 4);
+                    g.drawText(gr, offsetX, offsetY + i * lineSpacing + g.screenHeight - g.screenHeight / 4 - menuItems[page - 1].length * 10, menuItems[page - 1][i], null, color, Graphics.LEFT);
                 } else if (i != selected - 1) {
-                    g.drawText(gr, offsetX, offsetY + i * lineSpacing + g.screenHeight - g.screenHeight / 4 - menuItems[page - 1].length * 10, menuItems[page - 1][i], null, color, 4);
+                    g.drawText(gr, offsetX, offsetY + i * lineSpacing + g.screenHeight - g.screenHeight / 4 - menuItems[page - 1].length * 10, menuItems[page - 1][i], null, color, Graphics.LEFT);
                 } else {
                     // Slide the chosen entry off to the right, then switch page
                     scrollOffset += g.screenWidth / 28;
-                    g.drawText(gr, offsetX + scrollOffset, offsetY + i * lineSpacing + g.screenHeight - g.screenHeight / 4 - menuItems[page - 1].length * 10, menuItems[page - 1][i], null, color, 4);
+                    g.drawText(gr, offsetX + scrollOffset, offsetY + i * lineSpacing + g.screenHeight - g.screenHeight / 4 - menuItems[page - 1].length * 10, menuItems[page - 1][i], null, color, Graphics.LEFT);
                     // Once the entry's left end passes the right edge, page switches to nextState,
                     // selected resets to 1 and scrollOffset to 0. With width 240 and offsetX 20
                     // this takes 28 frames of 8 pixels.

@@ -321,7 +321,7 @@ public final class PlayerActor extends Sprite {
             if (((GameState) scr).level != 15) {
                 // After more than 1 whole 400-tick unit, that is from 800 ticks on, the next scene
                 // is requested, except in phase 15, where draw ends the game instead.
-                if ((int)((scr.timeTicks - ((GameState) scr).collectTime) / 400L) > 1)
+                if ((scr.timeTicks - ((GameState) scr).collectTime) / 400L > 1)
                     ((GameState) scr).requestedState = 7;
             }
         }
@@ -359,10 +359,10 @@ public final class PlayerActor extends Sprite {
                 super.layers[6].visible = false;    // hide the direction arrow
 
                 if (((GameState) scr).level == 15) {
-                    scr.drawText(g, scr.screenWidth / 2, scr.screenHeight / 2, "GAME   FINISHED", null, 3, 1);
+                    scr.drawText(g, scr.screenWidth / 2, scr.screenHeight / 2, "GAME   FINISHED", null, 3, Graphics.HCENTER);
                     // The game quits once more than 2 whole seconds' worth, 1000 ticks each, have
                     // passed since everything was collected.
-                    if ((int)((scr.timeTicks - ((GameState) scr).collectTime) / 1000L) > 2) {
+                    if ((scr.timeTicks - ((GameState) scr).collectTime) / 1000L > 2) {
                         ((GameState) scr).starter.quitApp();
                     }
                 }
