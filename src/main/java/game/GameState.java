@@ -92,7 +92,7 @@ public final class GameState extends SpriteScreen
 	 * Choice in the quit prompt: 1 is YES, which quits, and 2 is NO, which resumes; it starts on
 	 * NO.
 	 */
-	private int quitChoice = 2;
+	private int pauseChoice = 2;
 	public boolean quitPrompt = false;
 	public boolean startPending = true;
 	public boolean allCollected = false;
@@ -304,12 +304,12 @@ public final class GameState extends SpriteScreen
 		if (quitPrompt)
 		{
 			// The selected word is drawn with style 3 and the other with style 4.
-			if (quitChoice == 1)
+			if (pauseChoice == 1)
 			{
 				drawText(g, screenWidth / 2, screenHeight / 2, "YES", null, 3, Graphics.HCENTER);
 				drawText(g, screenWidth / 2 + 35, screenHeight / 2, "NO", null, 4, Graphics.HCENTER);
 			}
-			if (quitChoice == 2)
+			if (pauseChoice == 2)
 			{
 				drawText(g, screenWidth / 2, screenHeight / 2, "YES", null, 4, Graphics.HCENTER);
 				drawText(g, screenWidth / 2 + 35, screenHeight / 2, "NO", null, 3, Graphics.HCENTER);
@@ -339,26 +339,26 @@ public final class GameState extends SpriteScreen
 			{
 				if (enabled)
 				{
-					quitChoice = 2;
+					pauseChoice = 2;
 				}
 			}
 			if (event.up)
 			{
 				if (enabled)
 				{
-					quitChoice = 1;
+					pauseChoice = 1;
 				}
 			}
 			// Fire closes the prompt and then quits the host app or resumes the game, depending on
-			// `quitChoice`.
+			// `pauseChoice`.
 			if (event.fire)
 			{
 				quitPrompt = false;
-				if (quitChoice == 1)
+				if (pauseChoice == 1)
 				{
 					starter.quitApp();
 				}
-				if (quitChoice == 2)
+				if (pauseChoice == 2)
 				{
 					resumeGame();
 				}
