@@ -742,7 +742,7 @@ public final class MenuScreen extends BounceEffect {
                         }
                     }
                 }
-                // Fire stores the shown stage's level in selectedLevel (desert as 11 to 15, ocean
+                // Fire stores the shown stage's level in level (desert as 11 to 15, ocean
                 // as 1 to 10) and calls startBounce with 18.
                 if (i.fire) {
                     if (((GameState)ctx).mapName != "OCEAN") {

@@ -189,8 +189,8 @@ public final class PlayerActor extends Sprite {
 
             super.layers[0].setFrame(toDirection(heading));
             super.layers[3].setFrame(toDirection(heading));
-        } else {    // normal play, not exiting
-            // The move counter advances every 2700 ticks until everything has been collected.
+        } else {    // normal play, the start lights are over
+            // The stage time advances every 2700 ticks until everything has been collected.
             if (Sprite.isDivisible(tick, 2700) && !((GameState) scr).allCollected)
                 ((GameState) scr).elapsed++;
 
@@ -320,7 +320,7 @@ public final class PlayerActor extends Sprite {
 
             if (((GameState) scr).level != 15) {
                 // After more than 1 whole 400-tick unit, that is from 800 ticks on, the next scene
-                // is requested, except in phase 15, where draw ends the game instead.
+                // is requested, except in level 15, where draw ends the game instead.
                 if ((scr.timeTicks - ((GameState) scr).collectTime) / 400L > 1)
                     ((GameState) scr).requestedState = 7;
             }

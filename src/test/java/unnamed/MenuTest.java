@@ -1,6 +1,6 @@
 /*
- * The menu jobs, played with keys from the main menu: marking and sliding, options, more games,
- * quit, the stage picker, pilot and colour (GAPS jobs 2-7).
+ * The menu, played with keys from the main menu: marking and sliding, options, more games, quit,
+ * the stage picker, pilot and colour.
  */
 package unnamed;
 

@@ -1,5 +1,5 @@
 /*
- * Pause by the left soft key and by the MIDlet, and the exit prompt (GAPS jobs 11 and 12).
+ * Pause by the left soft key and by the MIDlet, and the exit prompt.
  */
 package unnamed;
 

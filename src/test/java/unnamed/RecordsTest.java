@@ -1,5 +1,5 @@
 /*
- * The records read and seeded at start (GAPS job 13).
+ * The records read and seeded at start.
  */
 package unnamed;
 

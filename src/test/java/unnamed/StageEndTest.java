@@ -1,5 +1,5 @@
 /*
- * Stage end: the best time saved and the next stage, the best-time rules, level 15 (GAPS job 10).
+ * Stage end: the best time saved and the next stage, the best-time rules, level 15.
  */
 package unnamed;
 

@@ -1,5 +1,5 @@
 /*
- * Stage load and flight (GAPS jobs 8 and 9), computePath on a map of our own
+ * Stage load and flight, computePath on a map of our own
  * (src/test/resources/maps/99.csv) and every shipped map.
  */
 package unnamed;

@@ -1,5 +1,5 @@
 /*
- * The MIDlet start: the splash, then the main menu (GAPS job 1).
+ * The MIDlet start: the splash, then the main menu.
  */
 package unnamed;
 
